@@ -1,0 +1,31 @@
+package kd.ai.ids.core.service;
+
+import com.alibaba.fastjson.JSONObject;
+
+import kd.ai.ids.core.query.data.NewProductBatchGetPredictDataQuery;
+import kd.bos.context.RequestContext;
+
+/**
+ * 该类定义了新品运营提供的feign调用功能
+ */
+public interface INewProductService {
+    /**
+     * 是否开通新品预测(启用且未过期)
+     * true-预测中，false-未预测
+     *
+     * @param userObj 上下文
+     * @param appId   数据应用编码
+     * @return true-预测中，false-未预测
+     */
+    boolean enableNewProductForecast(RequestContext userObj, String appId);
+
+    /**
+     * 查询新品预测配置信息（加上关联的算法结果信息）
+     *
+     * @param userId 用户的租户ID
+     * @param appId  数据应用编码
+     * @param query  查询条件
+     * @return 预测结果的数据包
+     */
+    JSONObject batchGetPredictData(Long userId, String appId, NewProductBatchGetPredictDataQuery query);
+}

@@ -1,0 +1,7 @@
+package kd.ai.ids.core.service;
+
+public interface ISalesPlanPeriodService {
+
+	Long getPeriodIdByName(String name);
+
+}

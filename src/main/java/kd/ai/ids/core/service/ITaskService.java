@@ -1,0 +1,13 @@
+package kd.ai.ids.core.service;
+
+import kd.ai.ids.core.entity.model.SchedulePlan;
+
+public interface ITaskService {
+	/**
+	 * 获取计划信息
+	 * @param name 计划名称
+	 * @return 计划信息
+	 */
+	public SchedulePlan getPlanInfo(String name) ;
+
+}
