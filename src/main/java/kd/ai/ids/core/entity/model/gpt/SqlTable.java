@@ -1,0 +1,8 @@
+/*
+ * The table part of a task response's SQL result (TaskResponseSql.table). No code of the library
+ * reads or writes any of its members, so it maps none of the server's fields.
+ */
+package kd.ai.ids.core.entity.model.gpt;
+
+public class SqlTable {
+}

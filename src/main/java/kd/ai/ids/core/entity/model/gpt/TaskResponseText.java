@@ -1,0 +1,8 @@
+/*
+ * The text part of a task response (TaskResponseData.text). No code of the library reads or writes
+ * any of its members, so it maps none of the server's fields.
+ */
+package kd.ai.ids.core.entity.model.gpt;
+
+public class TaskResponseText {
+}

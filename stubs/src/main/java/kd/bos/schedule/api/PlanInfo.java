@@ -1,0 +1,82 @@
+/* Stand-in for the business platform: a schedule plan (when a job runs). */
+package kd.bos.schedule.api;
+
+import java.util.Calendar;
+
+public class PlanInfo {
+
+    private String id;
+    private String number;
+    private String name;
+    private String jobId;
+    private String cronExpression;
+    private RepeatModeEnum repeatMode;
+    private int period;
+    private boolean enable;
+    private Calendar startTime;
+    private Calendar endTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
+
+    public String getCronExpression() {
+        return cronExpression;
+    }
+
+    public void setCronExpression(String cronExpression) {
+        this.cronExpression = cronExpression;
+    }
+
+    public RepeatModeEnum getRepeatMode() {
+        return repeatMode;
+    }
+
+    public void setRepeatMode(RepeatModeEnum repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    public void setPeriod(int period) {
+        this.period = period;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public Calendar getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Calendar startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(Calendar endTime) {
+        this.endTime = endTime;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the business platform: collection checks. */
+package kd.bos.util;
+
+import java.util.Collection;
+
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isNotEmpty(Collection<?> c) {
+        return c != null && !c.isEmpty();
+    }
+}
