@@ -19,14 +19,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Issues and checks tokens for the app id and secret it was started with, answers the other paths
@@ -247,7 +248,10 @@ public class IdsServerStandIn {
     }
 
     private String issue(Map<String, Long> tokens) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        // opaque base64 tokens as servers hand them out: they carry '=' and may carry '+' and '/'
+        byte[] random = new byte[16];
+        ThreadLocalRandom.current().nextBytes(random);
+        String token = Base64.getEncoder().encodeToString(random);
         tokens.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000);
         return token;
     }

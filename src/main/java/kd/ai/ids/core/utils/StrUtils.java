@@ -77,7 +77,7 @@ public class StrUtils {
     String topDomain = null;
     if (StringUtils.isNotEmpty(clientUrl)) {
       final int startIndex = clientUrl.indexOf("://");
-      topDomain = clientUrl.substring(startIndex + 3);
+      topDomain = startIndex < 0 ? clientUrl : clientUrl.substring(startIndex + 3);
       final int endIndex = topDomain.indexOf('/');
       // 没有路径时保留整个主机部分
       if (endIndex >= 0) {

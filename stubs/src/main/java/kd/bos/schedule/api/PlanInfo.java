@@ -32,6 +32,10 @@ public class PlanInfo {
         this.number = number;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the business platform: the scheduler, holding jobs, plans and pending tasks in memory. */
+/* Stand-in for the business platform: the scheduler, holding jobs, plans and pending tasks in memory; each plan is also a sch_schedule record. */
 package kd.bos.schedule.server;
 
 import java.util.Iterator;
@@ -6,12 +6,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
 import kd.bos.schedule.api.JobDao;
 import kd.bos.schedule.api.JobInfo;
 import kd.bos.schedule.api.ObjectFactory;
 import kd.bos.schedule.api.PlanInfo;
 import kd.bos.schedule.api.ScheduleDao;
 import kd.bos.schedule.api.TaskDao;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.DeleteServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 public final class ScheduleService {
 
@@ -113,20 +118,30 @@ public final class ScheduleService {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Stores the plan under its id (a new id when it has none) and queues a pending task for its job. */
+    /** Stores the plan under its id (a new id when it has none), as a sch_schedule record too, and queues a pending task for its job. */
     synchronized String createPlan(PlanInfo planInfo) {
         if (planInfo.getId() == null || planInfo.getId().isEmpty()) {
             planInfo.setId(newId());
         }
         plans.put(planInfo.getId(), planInfo);
+        DynamicObject schedule = BusinessDataServiceHelper.newDynamicObject("sch_schedule");
+        schedule.set("id", planInfo.getId());
+        schedule.set("number", planInfo.getNumber());
+        schedule.set("name", planInfo.getName());
+        SaveServiceHelper.save(new DynamicObject[] {schedule});
         if (planInfo.getJobId() != null) {
             tasks.put(newId(), planInfo.getJobId());
         }
         return planInfo.getId();
     }
 
+    /** Removes the plan and its sch_schedule record; false when there was none. */
     synchronized boolean deletePlan(String planId) {
-        return planId != null && plans.remove(planId) != null;
+        if (planId == null || plans.remove(planId) == null) {
+            return false;
+        }
+        DeleteServiceHelper.delete("sch_schedule", new QFilter("id", "=", planId).toArray());
+        return true;
     }
 
     /** Read-back: a snapshot of the saved jobs by id. */

@@ -54,7 +54,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
     public Map<String, String> getLevelStandardIdMap() {
         JSONObject object = appConfigParameter();
         Map<String,String> result = new HashMap<>();
-        if (object != null) {
+        if (object != null && !object.isEmpty()) {
             result.put("fbrandlevel_standardfid",object.getJSONObject("fbrandlevel_standardfid").getString("value"));
             result.put("fbaselevel_standardfid",object.getJSONObject("fbaselevel_standardfid").getString("value"));
         } else {
