@@ -1,4 +1,4 @@
-/* Stand-in for the business platform: the type of a bill entity (kind "bill" in the metadata). */
+/* Stand-in for the business platform: the type of an entity's head. */
 package kd.bos.entity;
 
 import kd.bos.dataentity.entity.LocaleString;

@@ -100,9 +100,8 @@ public class EntityMetadataCache {
 
     private static MainEntityType build(String name, JSONObject json) {
         LocaleString displayName = new LocaleString(json.containsKey("name") ? json.getString("name") : name);
-        MainEntityType type = "bill".equals(json.getString("kind"))
-                ? new BillEntityType(name, json.getString("table"), displayName, json.getString("appId"))
-                : new MainEntityType(name, json.getString("table"), displayName, json.getString("appId"));
+        // the library treats every head that is not a BillEntityType as an entry, so every head is one
+        MainEntityType type = new BillEntityType(name, json.getString("table"), displayName, json.getString("appId"));
         type.getAllEntities().put(name, type);
         fill(type, json, "fid", type);
         return type;
