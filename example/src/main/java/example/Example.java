@@ -32,7 +32,6 @@ public class Example {
             System.setProperty("kd.appparam.1ZY6U=RCHA6Y", "{\"idsserverurl\":\"" + server.getBaseUrl()
                     + "\",\"authorityappid\":\"example-app\",\"authorityappsecret\":\"example-secret\"}");
             System.setProperty("kd.context.orgId", "100000");
-            System.setProperty("kd.context.userId", "1");
             System.setProperty("kd.context.tenantId", "example-tenant");
             System.setProperty("kd.context.accountId", "example-account");
             System.setProperty("kd.license.modeType", "1");

@@ -31,7 +31,6 @@ public abstract class IdsTestSupport {
             IdsServerStandIn standIn = IdsServerStandIn.start(0, APP_ID, APP_SECRET, null);
             setAppParams(standIn.getBaseUrl(), APP_SECRET);
             System.setProperty("kd.context.orgId", String.valueOf(ORG_ID));
-            System.setProperty("kd.context.userId", "1");
             System.setProperty("kd.context.tenantId", TENANT_ID);
             System.setProperty("kd.context.accountId", "test-account");
             System.setProperty("kd.context.sessionId", "test-session");

@@ -6,14 +6,12 @@ public class RequestContext {
     private static final ThreadLocal<RequestContext> CURRENT = new ThreadLocal<>();
 
     private final long orgId;
-    private final long userId;
     private final String tenantId;
     private final String accountId;
     private final String globalSessionId;
 
-    RequestContext(long orgId, long userId, String tenantId, String accountId, String globalSessionId) {
+    RequestContext(long orgId, String tenantId, String accountId, String globalSessionId) {
         this.orgId = orgId;
-        this.userId = userId;
         this.tenantId = tenantId;
         this.accountId = accountId;
         this.globalSessionId = globalSessionId;
@@ -21,7 +19,7 @@ public class RequestContext {
 
     /**
      * The context installed on this thread; a thread with none gets one made from the settings
-     * kd.context.orgId, kd.context.userId, kd.context.tenantId, kd.context.accountId and kd.context.sessionId,
+     * kd.context.orgId, kd.context.tenantId, kd.context.accountId and kd.context.sessionId,
      * read on every such call.
      */
     public static RequestContext get() {
@@ -29,9 +27,8 @@ public class RequestContext {
         if (rc != null) {
             return rc;
         }
-        return new RequestContext(Long.getLong("kd.context.orgId", 0L), Long.getLong("kd.context.userId", 0L),
-                System.getProperty("kd.context.tenantId"), System.getProperty("kd.context.accountId"),
-                System.getProperty("kd.context.sessionId"));
+        return new RequestContext(Long.getLong("kd.context.orgId", 0L), System.getProperty("kd.context.tenantId"),
+                System.getProperty("kd.context.accountId"), System.getProperty("kd.context.sessionId"));
     }
 
     /** Installs rc as this thread's context (null removes it) and returns the one it replaces, if any. */
@@ -46,15 +43,11 @@ public class RequestContext {
     }
 
     RequestContext copy() {
-        return new RequestContext(orgId, userId, tenantId, accountId, globalSessionId);
+        return new RequestContext(orgId, tenantId, accountId, globalSessionId);
     }
 
     public long getOrgId() {
         return orgId;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getTenantId() {
