@@ -1,16 +1,23 @@
 package kd.ai.ids.core;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import kd.ai.ids.core.cache.AppCache;
+import kd.ai.ids.core.response.server.TenantDTO;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.mq.MQFactory;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import stubs.idsserver.IdsServerStandIn;
+import stubs.idsserver.IdsServerStandIn.RecordedRequest;
 
 /**
  * Does the host's part for the tests: one IDS server stand-in per test JVM (surefire forks a JVM per
@@ -51,20 +58,95 @@ public abstract class IdsTestSupport {
         System.setProperty("kd.appparam." + PARAM_APP_ID, params.toJSONString());
     }
 
-    /** The last request the server received on the path. */
-    protected static IdsServerStandIn.RecordedRequest lastRequest(String path) {
-        List<IdsServerStandIn.RecordedRequest> requests = server.getRequests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getPath().equals(path)) {
-                return requests.get(i);
+    /** The requests the server received on the path, from the request numbered from on. */
+    protected static List<RecordedRequest> requests(int from, String path) {
+        List<RecordedRequest> all = server.getRequests();
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest request : all.subList(from, all.size())) {
+            if (request.getPath().equals(path)) {
+                found.add(request);
             }
         }
-        throw new AssertionError("the server received nothing on " + path);
+        return found;
+    }
+
+    /** The JSON bodies of those requests. */
+    protected static List<JSONObject> bodies(int from, String path) {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (RecordedRequest request : requests(from, path)) {
+            bodies.add(JSON.parseObject(request.getBody()));
+        }
+        return bodies;
+    }
+
+    /** The last request the server received on the path. */
+    protected static RecordedRequest lastRequest(String path) {
+        List<RecordedRequest> found = requests(0, path);
+        if (found.isEmpty()) {
+            throw new AssertionError("the server received nothing on " + path);
+        }
+        return found.get(found.size() - 1);
     }
 
     /** The JSON body of the last request the server received on the path. */
     protected static JSONObject lastBody(String path) {
         return JSON.parseObject(lastRequest(path).getBody());
+    }
+
+    /** The last request on the path carried this body (JSON text) and the cached access token. */
+    protected static void assertSent(String path, String body) {
+        assertEquals(JSON.parseObject(body), lastBody(path));
+        assertEquals(AppCache.get().get("AccessToken"), lastRequest(path).getHeader("token"));
+    }
+
+    /** The named value of each row (a JSONObject or a DynamicObject). */
+    protected static List<Object> column(List<?> rows, String name) {
+        List<Object> values = new ArrayList<>();
+        for (Object row : rows) {
+            values.add(row instanceof JSONObject ? ((JSONObject) row).get(name) : ((DynamicObject) row).get(name));
+        }
+        return values;
+    }
+
+    /** The tenant the scheduled tasks run for. */
+    protected static TenantDTO tenant() {
+        TenantDTO tenant = new TenantDTO();
+        tenant.setTenantId(TENANT_ID);
+        tenant.setCustomerId("c1");
+        tenant.setDataCenterId("dc1");
+        tenant.setTenantName("tenant");
+        return tenant;
+    }
+
+    /** Saves an enabled scheme of app1 on model m1 publishing to queue "q-" + number; mappings are quote field, biz field pairs. */
+    protected static DynamicObject scheme(String number, String bizobj, String resultType, String... mappings) {
+        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("ids_biz_associate_scheme");
+        scheme.set("number", number);
+        scheme.set("name", number);
+        scheme.set("status", "1");
+        scheme.set("appid", "app1");
+        scheme.set("modeltypeid", "m1");
+        scheme.set("modeltypename", "model one");
+        scheme.set("resulttype", resultType);
+        scheme.set("bizobj", save("bos_entityobject", "number", bizobj));
+        scheme.set("region", "ids");
+        scheme.set("queue", "q-" + number);
+        for (int i = 0; i < mappings.length; i += 2) {
+            DynamicObject mapping = scheme.getDynamicObjectCollection("field_mapping_entry").addNew();
+            mapping.set("quotefield", mappings[i]);
+            mapping.set("bizobjfield", mappings[i + 1]);
+        }
+        return (DynamicObject) SaveServiceHelper.save(new DynamicObject[] {scheme})[0];
+    }
+
+    /** The params of the one message published (within 5 s) to the queue "q-" + number of region ids. */
+    protected static JSONObject published(String number) throws InterruptedException {
+        for (int i = 0; i < 50 && MQFactory.getPublished("ids", "q-" + number).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        List<String> messages = MQFactory.getPublished("ids", "q-" + number);
+        assertEquals(1, messages.size());
+        return JSON.parseObject(JSON.parseObject(messages.get(0)).getString("params"));
     }
 
     /** Saves a new object of the entity with the given property values (name, value, ...). */

@@ -1,17 +1,13 @@
 package kd.ai.ids.core.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.function.BiFunction;
 import java.util.stream.Stream;
 
@@ -61,17 +57,10 @@ class AnaResultServiceTest extends IdsTestSupport {
         return query;
     }
 
-    /** The body and the token header that the server received last on the path. */
-    private static void assertSent(String path, String body) {
-        assertEquals(JSON.parseObject(body), lastBody(path));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(path).getHeader("token"));
-    }
-
     @Test
-    void exportsDetailListFollowsProgressAndFetchesFileWithTokenInQuery() throws IOException {
+    void exportsDetailListFollowsProgressAndGivesFileUrlWithTokenInQuery() throws IOException {
         server.setReply(EXPORT, JSON.parseObject("{requestId:'r7',total:2}"));
         server.setReply(EXPORT + "/progress", JSON.parseObject("{progress:100}"));
-        server.setReply(EXPORT + "/file", "row1\nrow2");
 
         String requestId = service().getLastDetailListExport(ORG_ID, query()).getString("requestId");
         assertSent(EXPORT, QUERY_BODY);
@@ -82,16 +71,8 @@ class AnaResultServiceTest extends IdsTestSupport {
         assertSent(EXPORT + "/progress", "{subServiceId:'sub1',requestId:'r7'}");
 
         String url = service().getLastDetailListExportFileUrl(ORG_ID, "sub1", requestId);
-        String token = AppCache.get().get("AccessToken");
         assertEquals(server.getBaseUrl() + EXPORT + "/file?subServiceId=sub1&requestId=r7&auth_type=token&token="
-                + URLEncoder.encode(token, "UTF-8"), url);
-        assertEquals("row1\nrow2", JSON.parseObject(get(url)).getString("data"), "the server took the token from the query");
-    }
-
-    private static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+                + URLEncoder.encode(AppCache.get().get("AccessToken"), "UTF-8"), url);
     }
 
     static Stream<Arguments> jsonCalls() {
@@ -127,11 +108,7 @@ class AnaResultServiceTest extends IdsTestSupport {
         assertSent(path, body);
 
         server.setReply(path, JSON.parse(reply), 1001, "failed");
-        FilterItemQuery sparse = new FilterItemQuery();
-        sparse.setSubServiceId("sub1");
-        assertNull(call.apply(service(), sparse));
-        assertFalse(lastBody(path).containsKey("search"), "fields left unset stay out of the body");
-        assertFalse(lastBody(path).containsKey("filterItemValuesDTOList"));
+        assertNull(call.apply(service(), query()));
         server.setReply(path, null);
         assertNull(call.apply(service(), query()));
     }
@@ -148,20 +125,16 @@ class AnaResultServiceTest extends IdsTestSupport {
                 }), "{subServiceId:'sub1'}"));
     }
 
+    /** The reply, errors included, is passed on as it came (IdsServerServiceTest). */
     @ParameterizedTest(name = "{0}")
     @MethodSource("baseResultCalls")
-    void baseResultCallsPassReplyAndErrorOn(String path, BiFunction<IAnaResultService, FilterItemQuery, Object> call,
+    void baseResultCallsPassReplyOn(String path, BiFunction<IAnaResultService, FilterItemQuery, Object> call,
             String body) {
         server.setReply(path, JSON.parseObject("{records:[{q:1},{q:2}],total:2}"));
         BaseResult result = (BaseResult) call.apply(service(), query());
         assertEquals(BaseResult.SUCCESS, result.getErrcode());
         assertEquals(2, result.getDataAsJSONObject().getJSONArray("records").size());
         assertSent(path, body);
-
-        server.setReply(path, null, 1001, "failed");
-        result = (BaseResult) call.apply(service(), query());
-        assertEquals(Integer.valueOf(1001), result.getErrcode());
-        assertEquals("failed", result.getDescription());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 import kd.ai.ids.core.IdsTestSupport;
 import kd.ai.ids.core.cache.AppCache;
@@ -35,39 +37,21 @@ class AuthServiceTest extends IdsTestSupport {
         assertTrue(auth.checkAccessToken(parameter(), token));
         assertFalse(auth.checkAccessToken(parameter(), token + "x"));
 
-        int fetches = countRequests(ACCESS_TOKEN_PATH);
+        int fetches = requests(0, ACCESS_TOKEN_PATH).size();
         assertEquals(token, auth.getAccessToken(parameter()));
-        assertEquals(fetches, countRequests(ACCESS_TOKEN_PATH), "a cached valid token is not fetched again");
+        assertEquals(fetches, requests(0, ACCESS_TOKEN_PATH).size(), "a cached valid token is not fetched again");
     }
 
-    @Test
-    void wrongSecretGivesNoTokenAndShortErrorEntry() {
-        setAppParams(server.getBaseUrl(), "wrong-secret");
+    /** A wrong secret (the server refuses) and a dead server (the call throws) give no token and the short "error" entry. */
+    @ParameterizedTest
+    @CsvSource({"'', wrong-secret", "http://127.0.0.1:1, " + APP_SECRET})
+    void noTokenAndShortErrorEntry(String url, String secret) {
+        setAppParams(url.isEmpty() ? server.getBaseUrl() : url, secret);
         try {
             assertEquals("", Services.get(IAuthService.class).getAccessToken(parameter()));
             assertEquals("error", AppCache.get().get("AppToken"));
         } finally {
             setAppParams(server.getBaseUrl(), APP_SECRET);
         }
-    }
-
-    @Test
-    void deadServerGivesNoToken() {
-        setAppParams("http://127.0.0.1:1", APP_SECRET);
-        try {
-            assertEquals("", Services.get(IAuthService.class).getAccessToken(parameter()));
-        } finally {
-            setAppParams(server.getBaseUrl(), APP_SECRET);
-        }
-    }
-
-    private static int countRequests(String path) {
-        int n = 0;
-        for (stubs.idsserver.IdsServerStandIn.RecordedRequest r : server.getRequests()) {
-            if (r.getPath().equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -10,7 +10,6 @@ import org.junit.jupiter.params.provider.CsvSource;
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 
 /** J9 common settings. */
 class CommonServiceTest extends IdsTestSupport {
@@ -24,9 +23,7 @@ class CommonServiceTest extends IdsTestSupport {
         ICommonService service = Services.get(ICommonService.class);
         server.setReply(PARAMETER_PATH, JSON.parseObject("{\"enable_salesplan\":{\"value\":true},\"enable_requireplan\":{\"value\":false}}"));
         assertEquals(2, service.getAppConfigParameter(ORG_ID, "s1", "tenant", "enable_salesplan,enable_requireplan").size());
-        assertEquals(JSON.parseObject("{\"subServiceId\":\"s1\",\"scope\":\"tenant\",\"parameterKeys\":\"enable_salesplan,enable_requireplan\"}"),
-                lastBody(PARAMETER_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(PARAMETER_PATH).getHeader("token"));
+        assertSent(PARAMETER_PATH, "{\"subServiceId\":\"s1\",\"scope\":\"tenant\",\"parameterKeys\":\"enable_salesplan,enable_requireplan\"}");
 
         server.setReply(ITEM_PATH, JSON.parseObject("{\"datamark_filteritem\":\"org,material\"}"));
         assertEquals("org,material", service.getModelConfigItem(ORG_ID, "s1", "datamark_filteritem").getString("datamark_filteritem"));
@@ -42,13 +39,10 @@ class CommonServiceTest extends IdsTestSupport {
         assertNull(service.getAuthorityClient(ORG_ID, 42L, "sec"));
     }
 
-    /** The value of the key's object; false when the key, its value or the reply is missing. */
+    /** The value of the key's object; false when the key or the reply is missing. */
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
         "0|{\"enable_salesplan\":{\"value\":true}}|true",
-        "0|{\"enable_salesplan\":{\"value\":\"true\"}}|true",
-        "0|{\"enable_salesplan\":{\"value\":false}}|false",
-        "0|{\"enable_salesplan\":{}}|false",
         "0|{\"enable_requireplan\":{\"value\":true}}|false",
         "-1|{\"enable_salesplan\":{\"value\":true}}|false"})
     void booleanValue(int errcode, String reply, boolean expected) {

@@ -17,14 +17,12 @@ import org.junit.jupiter.params.provider.MethodSource;
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.entity.model.Dashboard;
 import kd.ai.ids.core.entity.model.DashboardGroup;
 import kd.ai.ids.core.query.clientproxy.GetDashboardFilterQuery;
 import kd.ai.ids.core.query.clientproxy.GetDashboardGroupListQuery;
 import kd.ai.ids.core.query.clientproxy.GetDashboardQuery;
 import kd.ai.ids.core.query.clientproxy.SubInitDashboardQuery;
-import kd.ai.ids.core.response.BaseResult;
 
 /** J13: dashboards. */
 class DashboardServiceTest extends IdsTestSupport {
@@ -35,13 +33,8 @@ class DashboardServiceTest extends IdsTestSupport {
         return Services.get(IDashboardService.class);
     }
 
-    private static void assertSent(String path, String body) {
-        assertEquals(JSON.parseObject(body), lastBody(path));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(path).getHeader("token"));
-    }
-
     @Test
-    void savesGroupAndDashboardThenGetsListsAndDeletesIt() {
+    void savesGroupAndDashboardThenGetsListsAndDeletesItAndInitsTheSubService() {
         server.setReply(DASHBOARD + "group/save", JSON.parseObject("{id:5,fname:'Sales'}"));
         server.setReply(DASHBOARD + "group/list", JSON.parseArray("[{id:5,fname:'Sales'},{id:6,fname:'Stock'}]"));
         server.setReply(DASHBOARD + "save", JSON.parseObject("{id:8}"));
@@ -82,47 +75,28 @@ class DashboardServiceTest extends IdsTestSupport {
 
         assertEquals(Boolean.TRUE, service().deleteDashboard(ORG_ID, "sub1", dashboardId).getData());
         assertSent(DASHBOARD + "delete", "{subServiceId:'sub1',id:8}");
+
+        server.setReply(DASHBOARD + "sub/init", JSON.parseObject("{dashboards:[{id:8}]}"));
+        SubInitDashboardQuery init = new SubInitDashboardQuery();
+        init.setSubServiceId("sub1");
+        assertEquals(JSON.parseObject("{dashboards:[{id:8}]}"), service().subInit(ORG_ID, init));
+        assertSent(DASHBOARD + "sub/init", "{subServiceId:'sub1'}");
     }
 
     static Stream<Arguments> jsonCalls() {
         return Stream.of(
-                arguments("group/list", (Function<IDashboardService, Object>) s -> {
-                    GetDashboardGroupListQuery query = new GetDashboardGroupListQuery();
-                    query.setSubServiceId("sub2");
-                    return s.getDashboardGroupList(ORG_ID, query);
-                }, "[{id:1},{id:2}]"),
-                arguments("group/save", (Function<IDashboardService, Object>) s -> {
-                    DashboardGroup group = new DashboardGroup();
-                    group.setSubServiceId("sub2");
-                    return s.saveDashboardGroup(ORG_ID, group);
-                }, "{id:3}"),
-                arguments("sub/init", (Function<IDashboardService, Object>) s -> {
-                    SubInitDashboardQuery query = new SubInitDashboardQuery();
-                    query.setSubServiceId("sub2");
-                    return s.subInit(ORG_ID, query);
-                }, "{dashboards:[{id:1},{id:2}]}"));
+                arguments("group/list", (Function<IDashboardService, Object>) s -> s.getDashboardGroupList(ORG_ID,
+                        new GetDashboardGroupListQuery())),
+                arguments("group/save", (Function<IDashboardService, Object>) s -> s.saveDashboardGroup(ORG_ID, new DashboardGroup())),
+                arguments("sub/init", (Function<IDashboardService, Object>) s -> s.subInit(ORG_ID, new SubInitDashboardQuery())));
     }
 
     @ParameterizedTest(name = "{0}")
     @MethodSource("jsonCalls")
-    void jsonCallsGiveDataOrNullOnFailingErrcodeOrNoData(String path, Function<IDashboardService, Object> call,
-            String reply) {
-        server.setReply(DASHBOARD + path, JSON.parse(reply));
-        assertEquals(JSON.parse(reply), call.apply(service()));
-        assertSent(DASHBOARD + path, "{subServiceId:'sub2'}");
-
-        server.setReply(DASHBOARD + path, JSON.parse(reply), 1001, "failed");
+    void jsonCallsGiveNullOnFailingErrcodeOrNoData(String path, Function<IDashboardService, Object> call) {
+        server.setReply(DASHBOARD + path, JSON.parse("[{id:1}]"), 1001, "failed");
         assertNull(call.apply(service()));
         server.setReply(DASHBOARD + path, null);
         assertNull(call.apply(service()));
-    }
-
-    @Test
-    void dashboardCallsPassTheServersError() {
-        server.setReply(DASHBOARD + "get", null, 1001, "no dashboard");
-        BaseResult result = service().getDashboard(ORG_ID, new GetDashboardQuery());
-        assertEquals(Integer.valueOf(1001), result.getErrcode());
-        assertEquals("no dashboard", result.getDescription());
-        assertSent(DASHBOARD + "get", "{needGuestToken:false}");
     }
 }

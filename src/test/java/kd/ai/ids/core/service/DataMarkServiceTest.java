@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.query.data.DataMarkFilterItemQuery;
 import kd.ai.ids.core.query.data.DeleteDataMarkQuery;
 import kd.ai.ids.core.query.data.FilterItemValuesDTO;
@@ -63,9 +62,7 @@ class DataMarkServiceTest extends IdsTestSupport {
         expected.put("P1", 3);
         expected.put("P2", 0);
         assertEquals(expected, counts);
-        assertEquals(JSON.parseObject("{subServiceId:'sub1',fpredimentypeCodeList:['P1','P2']}"),
-                lastBody(PREFIX + "predict/item/markcount"));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(PREFIX + "predict/item/markcount").getHeader("token"));
+        assertSent(PREFIX + "predict/item/markcount", "{subServiceId:'sub1',fpredimentypeCodeList:['P1','P2']}");
     }
 
     static Stream<Arguments> passThrough() {
@@ -100,19 +97,13 @@ class DataMarkServiceTest extends IdsTestSupport {
                         "{subServiceId:'sub1',fpretimetype:'M'}"));
     }
 
-    /** Unset query fields and null arguments are left out of the body; errors come back as the server gave them. */
+    /** The reply, errors included, is passed on as it came (IdsServerServiceTest). */
     @ParameterizedTest(name = "{0}")
     @MethodSource("passThrough")
-    void postsBodyAndPassesReplyOrError(String path, Function<IDataMarkService, BaseResult> call, String body) {
+    void postsBodyAndPassesReply(String path, Function<IDataMarkService, BaseResult> call, String body) {
         server.setReply(PREFIX + path, JSON.parseArray("[{id:1},{id:2}]"));
-        BaseResult result = call.apply(marks());
-        assertEquals(JSON.parseArray("[{id:1},{id:2}]"), result.getData());
+        assertEquals(JSON.parseArray("[{id:1},{id:2}]"), call.apply(marks()).getData());
         assertEquals(JSON.parseObject(body), lastBody(PREFIX + path));
-
-        server.setReply(PREFIX + path, null, 500, "bad");
-        result = call.apply(marks());
-        assertEquals(Integer.valueOf(500), result.getErrcode());
-        assertEquals("bad", result.getDescription());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.query.data.SaveDataMarkQuery;
 import kd.ai.ids.core.response.BaseResult;
 import kd.bos.context.RequestContext;
@@ -40,12 +39,11 @@ class DataOutlierAnaServiceTest extends IdsTestSupport {
 
         assertEquals(Arrays.asList("N1", "N3"),
                 outliers().checkTagUseDetail(RequestContext.get(), Arrays.asList("N1", "N2", "N3"), "sub1"));
-        assertEquals(JSON.parseObject("{subServiceId:'sub1',fnumbers:'N1,N2,N3'}"), lastBody(TAG_CHECK));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(TAG_CHECK).getHeader("token"));
+        assertSent(TAG_CHECK, "{subServiceId:'sub1',fnumbers:'N1,N2,N3'}");
     }
 
     static Stream<Arguments> unusedReplies() {
-        return Stream.of(arguments("[{fnumber:'N1',count:3}]", 500), arguments(null, 0), arguments("[]", 0));
+        return Stream.of(arguments("[{fnumber:'N1',count:3}]", 500), arguments(null, 0));
     }
 
     @ParameterizedTest

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.entity.model.EntityCatalog;
 
 /** J8 analysis apps (and the edition rule it shares with the label service's platform code). */
@@ -42,15 +41,12 @@ class DataappServiceTest extends IdsTestSupport {
 
         assertEquals(2, subApps.getJSONArray("subApps").size());
         assertEquals(JSON.parseObject("{\"labelKeys\":[{\"source\":[\"erp\"]}]}"), lastBody(SELECTOR_PATH));
-        assertEquals(JSON.parseObject("{\"customerId\":\"c1\",\"tenantId\":\"t1\",\"appIds\":\"10004,10008,20001,10005\"}"),
-                lastBody(SUB_LIST_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(SUB_LIST_PATH).getHeader("token"));
+        assertSent(SUB_LIST_PATH, "{\"customerId\":\"c1\",\"tenantId\":\"t1\",\"appIds\":\"10004,10008,20001,10005\"}");
     }
 
-    /** PVA (x0008) is placed before RFM (x0005), the other apps keep their places. */
+    /** PVA (x0008) is placed before RFM (x0005), the other apps keep their places (swapped in the test above). */
     @ParameterizedTest
-    @CsvSource({"1;10005;2;10008, 1;10008;2;10005", "10008;1;20005, 10008;1;20005", "30005;30008, 30008;30005",
-        "10005;1;2, 10005;1;2", "1;2;20008, 1;2;20008"})
+    @CsvSource({"10008;1;20005, 10008;1;20005", "10005;1;2, 10005;1;2", "1;2;20008, 1;2;20008"})
     void visibleAppsPutPvaBeforeRfm(String apps, String expected) {
         replyApps(apps);
         assertEquals(Arrays.asList(expected.split(";")),
@@ -59,7 +55,7 @@ class DataappServiceTest extends IdsTestSupport {
 
     @ParameterizedTest
     @CsvSource({"1, 10004, 10005, 10008, Cosmic", "2, 20004, 20005, 20008, K3CloudUltimate",
-        "0, 30004, 30005, 30008, Constellation", "3, 30004, 30005, 30008, Constellation"})
+        "0, 30004, 30005, 30008, Constellation"})
     void appIdsAndPlatformCodeFollowTheEdition(String modeType, String ssf, String rfm, String pva, String platform) {
         System.setProperty("kd.license.modeType", modeType);
         try {

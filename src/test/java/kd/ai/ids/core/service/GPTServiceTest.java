@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
@@ -50,10 +47,9 @@ class GPTServiceTest extends IdsTestSupport {
     }
 
     @Test
-    void createsPptFollowsItsStatusAndDownloadsItWithTokenInQuery() throws IOException {
+    void createsPptFollowsItsStatusAndGivesItsDownloadUrlWithTokenInQuery() throws IOException {
         server.setReply(GPT + "createppt", JSON.parseObject("{downloadRequestId:'d9'}"));
         server.setReply(GPT + "getpptstatus", JSON.parseObject("{status:'done',requestId:'r9'}"));
-        server.setReply(GPT + "downloadppt", "slides");
 
         CreatePPTQuery create = new CreatePPTQuery();
         create.setSubServiceId("sub1");
@@ -61,22 +57,16 @@ class GPTServiceTest extends IdsTestSupport {
         create.setContentList(Arrays.asList(content("1", true, false), content("2", false, null)));
         GetPPTStatusQuery status = new GetPPTStatusQuery();
         status.setDownloadRequestId(service().createPPT(ORG_ID, create).getDataAsJSONObject().getString("downloadRequestId"));
+        assertSent(GPT + "createppt", "{subServiceId:'sub1',sessionId:'s1'," + CONTENTS + "}");
         String requestId = service().getPPTStatus(ORG_ID, status).getDataAsJSONObject().getString("requestId");
-        assertEquals("d9", lastBody(GPT + "getpptstatus").getString("downloadRequestId"));
+        assertSent(GPT + "getpptstatus", "{downloadRequestId:'d9'}");
 
         String url = service().getPPTDownloadUrl(ORG_ID, "sub1", requestId);
         assertEquals(server.getBaseUrl() + GPT + "downloadppt?subServiceId=sub1&requestId=r9&auth_type=token&token="
                 + URLEncoder.encode(AppCache.get().get("AccessToken"), "UTF-8"), url);
-        assertEquals("slides", JSON.parseObject(get(url)).getString("data"));
     }
 
-    private static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
-
-    static Stream<Arguments> requests() {
+    static Stream<Arguments> calls() {
         UserMessageQuery message = new UserMessageQuery();
         message.setSubServiceId("sub1");
         message.setSessionId("s1");
@@ -96,12 +86,6 @@ class GPTServiceTest extends IdsTestSupport {
         dashboard.setSubServiceId("sub1");
         dashboard.setSessionId("s1");
         dashboard.setContentList(Arrays.asList(content("1", true, false), content("2", false, null)));
-        CreatePPTQuery ppt = new CreatePPTQuery();
-        ppt.setSubServiceId("sub1");
-        ppt.setSessionId("s3");
-        ppt.setContentList(dashboard.getContentList());
-        GetPPTStatusQuery status = new GetPPTStatusQuery();
-        status.setDownloadRequestId("d1");
         return Stream.of(
                 arguments("usermessage", call(s -> s.userMessage(ORG_ID, message)),
                         "{subServiceId:'sub1',sessionId:'s1',content:'sales by month'}"),
@@ -112,28 +96,19 @@ class GPTServiceTest extends IdsTestSupport {
                 arguments("chatcontentlist", call(s -> s.chatContentList(ORG_ID, chat)),
                         "{subServiceId:'sub1',sessionId:'s2'}"),
                 arguments("createdashboard", call(s -> s.createDashboard(ORG_ID, dashboard)),
-                        "{subServiceId:'sub1',sessionId:'s1'," + CONTENTS + "}"),
-                arguments("createppt", call(s -> s.createPPT(ORG_ID, ppt)),
-                        "{subServiceId:'sub1',sessionId:'s3'," + CONTENTS + "}"),
-                arguments("getpptstatus", call(s -> s.getPPTStatus(ORG_ID, status)), "{downloadRequestId:'d1'}"));
+                        "{subServiceId:'sub1',sessionId:'s1'," + CONTENTS + "}"));
     }
 
     private static Function<IGPTService, BaseResult> call(Function<IGPTService, BaseResult> call) {
         return call;
     }
 
+    /** The reply, errors included, is passed on as it came (IdsServerServiceTest). */
     @ParameterizedTest(name = "{0}")
-    @MethodSource("requests")
-    void postsQueryAndPassesReplyOrError(String path, Function<IGPTService, BaseResult> call, String body) {
+    @MethodSource("calls")
+    void postsQueryAndPassesReply(String path, Function<IGPTService, BaseResult> call, String body) {
         server.setReply(GPT + path, JSON.parseArray("[{type:'text',v:'" + path + "'},{type:'sql'}]"));
-        BaseResult result = call.apply(service());
-        assertEquals(JSON.parseArray("[{type:'text',v:'" + path + "'},{type:'sql'}]"), result.getData());
-        assertEquals(JSON.parseObject(body), lastBody(GPT + path));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(GPT + path).getHeader("token"));
-
-        server.setReply(GPT + path, null, 1001, "busy");
-        result = call.apply(service());
-        assertEquals(Integer.valueOf(1001), result.getErrcode());
-        assertEquals("busy", result.getDescription());
+        assertEquals(JSON.parseArray("[{type:'text',v:'" + path + "'},{type:'sql'}]"), call.apply(service()).getData());
+        assertSent(GPT + path, body);
     }
 }

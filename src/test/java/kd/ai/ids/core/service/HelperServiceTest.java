@@ -1,7 +1,6 @@
 package kd.ai.ids.core.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import java.util.function.Function;
@@ -15,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.query.clientproxy.helper.AppInfoQuery;
 import kd.ai.ids.core.query.clientproxy.helper.SubInfoQuery;
 import kd.ai.ids.core.query.clientproxy.helper.TaskInfoQuery;
@@ -49,9 +47,10 @@ class HelperServiceTest extends IdsTestSupport {
                         "{tenantId:'t2',subServiceId:'sub2'}"));
     }
 
+    /** The reply, errors included, is passed on as it came (IdsServerServiceTest). */
     @ParameterizedTest(name = "{0}")
     @MethodSource("queries")
-    void postsQueryAndPassesReplyOrError(String kind, Function<IHelperService, BaseResult> call, String body) {
+    void postsQueryAndPassesReply(String kind, Function<IHelperService, BaseResult> call, String body) {
         String path = "/ids/clientproxy/helper/" + kind + "/info";
         JSONArray data = JSON.parseArray("[{code:'" + kind + "1'},{code:'" + kind + "2'}]");
         server.setReply(path, data);
@@ -60,13 +59,6 @@ class HelperServiceTest extends IdsTestSupport {
 
         assertEquals(BaseResult.SUCCESS, result.getErrcode());
         assertEquals(data, result.getDataAsJSONArray());
-        assertEquals(JSON.parseObject(body), lastBody(path));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(path).getHeader("token"));
-
-        server.setReply(path, null, 1001, "unknown " + kind);
-        result = call.apply(Services.get(IHelperService.class));
-        assertEquals(Integer.valueOf(1001), result.getErrcode());
-        assertEquals("unknown " + kind, result.getDescription());
-        assertNull(result.getData());
+        assertSent(path, body);
     }
 }

@@ -62,9 +62,8 @@ class IdsServerServiceTest extends IdsTestSupport {
             assertEquals("done", result.getDescription());
             assertEquals(2, result.getDataAsJSONObject().getJSONArray("rows").size());
         }
-        assertEquals(body, lastBody(PATH));
         assertNotNull(lastRequest(PATH).getHeader("token"));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(PATH).getHeader("token"));
+        assertSent(PATH, body.toJSONString());
     }
 
     @Test

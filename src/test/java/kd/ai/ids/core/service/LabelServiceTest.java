@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.query.label.LabelQuery;
 import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.response.label.LabelTypeDTO;
@@ -27,8 +26,7 @@ class LabelServiceTest extends IdsTestSupport {
                 + "{\"labelType\":\"Cosmic_customer\",\"labelDTOList\":[{\"labelKey\":\"a\"},{\"labelKey\":\"b\"}]}]"));
         List<LabelTypeDTO> types = service.getTenantTagList(ORG_ID, "t1");
         assertEquals("b", types.get(1).getLabelDTOList().get(1).getLabelKey());
-        assertEquals(JSON.parseObject("{\"bizId\":\"t1\",\"bizType\":\"tenant\"}"), lastBody(TAG_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(TAG_PATH).getHeader("token"));
+        assertSent(TAG_PATH, "{\"bizId\":\"t1\",\"bizType\":\"tenant\"}");
 
         LabelQuery query = new LabelQuery();
         query.setBizId("t1");

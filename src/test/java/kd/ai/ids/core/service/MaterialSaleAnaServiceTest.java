@@ -17,7 +17,6 @@ import org.junit.jupiter.params.provider.MethodSource;
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 
 /** J19: material sales. */
 class MaterialSaleAnaServiceTest extends IdsTestSupport {
@@ -33,9 +32,7 @@ class MaterialSaleAnaServiceTest extends IdsTestSupport {
         server.setReply(DIM_LIST, JSON.parseObject("{records:[{fnumber:'D1'},{fnumber:'D2'}],total:2}"));
 
         assertEquals(JSON.parseArray("[{fnumber:'D1'},{fnumber:'D2'}]"), sales().getDim1levelList(ORG_ID, "sub1", "S1", "dim1"));
-        assertEquals(JSON.parseObject("{subServiceId:'sub1',fschemeNumber:'S1',current:1,size:2147483647,fdimtype:'dim1'}"),
-                lastBody(DIM_LIST));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(DIM_LIST).getHeader("token"));
+        assertSent(DIM_LIST, "{subServiceId:'sub1',fschemeNumber:'S1',current:1,size:2147483647,fdimtype:'dim1'}");
         server.setReply(DIM_LIST, JSON.parseObject("{records:[{fnumber:'D1'}]}"), 500, "bad");
         assertNull(sales().getDim1levelList(ORG_ID, "sub1", "S1", "dim1"));
     }

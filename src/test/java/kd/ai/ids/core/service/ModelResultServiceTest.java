@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.entity.model.ModelType;
 import kd.ai.ids.core.entity.model.PredictTargetScheme;
 import kd.ai.ids.core.entity.model.ResultExportLog;
@@ -35,8 +34,7 @@ class ModelResultServiceTest extends IdsTestSupport {
         assertEquals("m2", models.get(1).getFmodeltypeid());
         assertEquals(30, models.get(0).getResultTypeList().get(0).getRetentionPeriod().intValue());
         assertEquals("r2", models.get(0).getResultTypeList().get(1).getId());
-        assertEquals(JSON.parseObject("{\"subServiceId\":\"s1\"}"), lastBody(ONLINE_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(ONLINE_PATH).getHeader("token"));
+        assertSent(ONLINE_PATH, "{\"subServiceId\":\"s1\"}");
 
         server.setReply(CONFIG_PATH, JSON.parseArray("[{\"resultType\":\"r1\"},{\"resultType\":\"r2\"}]"));
         assertEquals("r2", Services.get(IModelResultService.class).getResultConfig(ORG_ID, "s1").getJSONObject(1).getString("resultType"));

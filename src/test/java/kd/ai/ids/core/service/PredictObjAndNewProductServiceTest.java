@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.query.data.NewProductBatchGetPredictDataQuery;
 import kd.ai.ids.core.query.data.PredictObjCheckQuery;
 import kd.ai.ids.core.query.data.PredictObjConfigQuery;
@@ -46,8 +45,7 @@ class PredictObjAndNewProductServiceTest extends IdsTestSupport {
         server.setReply(BATCH, data);
 
         assertEquals(data, newProducts().batchGetPredictData(ORG_ID, "sub1", query));
-        assertEquals(JSON.parseObject("{subServiceId:'sub1',requestIdList:['r1','r2'],needData:false}"), lastBody(BATCH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(BATCH).getHeader("token"));
+        assertSent(BATCH, "{subServiceId:'sub1',requestIdList:['r1','r2'],needData:false}");
         server.setReply(BATCH, null, 500, "bad");
         assertNull(newProducts().batchGetPredictData(ORG_ID, "sub1", query));
     }
@@ -90,15 +88,13 @@ class PredictObjAndNewProductServiceTest extends IdsTestSupport {
                         "{subServiceId:'sub2',fmodeltypeid:'mt2',fpredimentypeCodeList:['P3','P4']}"));
     }
 
+    /** The reply, errors included, is passed on as it came (IdsServerServiceTest). */
     @ParameterizedTest(name = "{0}")
     @MethodSource("predictObjCalls")
-    void predictObjPostsQueryAndPassesReplyOrError(String path, Function<IPredictObjService, BaseResult> call, String body) {
+    void predictObjPostsQueryAndPassesReply(String path, Function<IPredictObjService, BaseResult> call, String body) {
         path = "/ids/data/predict/obj/" + path;
         server.setReply(path, JSON.parseArray("[{fnumber:'P1'},{fnumber:'P2'}]"));
         assertEquals(JSON.parseArray("[{fnumber:'P1'},{fnumber:'P2'}]"), call.apply(Services.get(IPredictObjService.class)).getData());
         assertEquals(JSON.parseObject(body), lastBody(path));
-
-        server.setReply(path, null, 500, "bad");
-        assertEquals(Integer.valueOf(500), call.apply(Services.get(IPredictObjService.class)).getErrcode());
     }
 }

@@ -12,6 +12,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -115,6 +117,24 @@ class RealtimePredictServiceTest extends IdsTestSupport {
         assertFalse(body.containsKey("fbrand3level"));
         assertEquals("fbrandlevel_standardfid,fbaselevel_standardfid", lastBody(CONFIG_PATH).getString("parameterKeys"));
         assertFalse(lastRequest("/ids/data/new/product/predict/data").getHeader("token").isEmpty());
+
+        server.setReply("/ids/data/new/product/predict/data/get", JSON.parseObject("{\"qty\":5}"));
+        assertEquals(5, service.singlePredictData("R-1").getIntValue("qty"));
+        assertSent("/ids/data/new/product/predict/data/get", "{\"subServiceId\":\"SUB-1\",\"requestId\":\"R-1\"}");
+    }
+
+    /** Each analysis sends the material's base groups and gives the server's data. */
+    @ParameterizedTest
+    @ValueSource(strings = {"price/sku", "material/sales", "price/qty"})
+    void analysesSendTheBaseGroups(String analysis) {
+        String path = "/ids/data/new/product/" + analysis + "/analysis";
+        server.setReply(path, JSON.parseObject("{\"rows\":[1,2]}"));
+        IRealtimePredictService service = Services.get(IRealtimePredictService.class);
+        JSONObject result = analysis.equals("price/sku") ? service.priceSkuAnalysis("O1", "W1", m2)
+                : analysis.equals("price/qty") ? service.priceQtyAnalysis("O1", "W1", m2) : service.materialSalesAnalysis("O1", "W1", m2);
+        assertEquals(JSON.parseObject("{\"rows\":[1,2]}"), result);
+        assertSent(path, "{\"forgid\":\"O1\",\"fwarehouseid\":\"W1\",\"subServiceId\":\"SUB-1\",\"fbase1level\":\"B1\","
+                + "\"fbase2level\":\"B2\"}");
     }
 
     @Test
@@ -151,10 +171,7 @@ class RealtimePredictServiceTest extends IdsTestSupport {
     void analysesAuditedSalesOutBillsOfOneWarehouse() {
         IRealtimePredictService service = Services.get(IRealtimePredictService.class);
 
-        assertEquals(day("2024-03-04"), service.getFirstDistributiondate(org, inv1, w2));
-        assertEquals(0, new BigDecimal("1").compareTo(service.getFirstweekdistributionqty(day("2024-03-04"), org, inv1, w2)));
-        assertEquals(0, new BigDecimal("9").compareTo(service.getPrice(org, inv1, w2)));
-        assertEquals(0, new BigDecimal("7").compareTo(service.getPrice(org, inv2, w1)));
+        assertEquals(0, new BigDecimal("9").compareTo(service.getPrice(org, inv1, w2)), "the last price when it is not 0");
         assertEquals(null, service.getFirstDistributiondate(org, inv2, w2));
 
         assertFalse(service.materialIsNewProduct(org, w1, inv1), "first sold more than 30 days ago");

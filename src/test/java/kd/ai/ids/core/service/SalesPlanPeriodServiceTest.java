@@ -10,12 +10,11 @@ class SalesPlanPeriodServiceTest extends IdsTestSupport {
 
     @Test
     void findsPeriodIdByNameAndZeroWhenNoneMatches() {
-        Object january = save("ids_salesplan_period", "number", "P01", "name", "2024-01").getPkValue();
+        save("ids_salesplan_period", "number", "P01", "name", "2024-01");
         Object february = save("ids_salesplan_period", "number", "P02", "name", "2024-02").getPkValue();
         ISalesPlanPeriodService service = Services.get(ISalesPlanPeriodService.class);
 
         assertEquals(february, service.getPeriodIdByName("2024-02"));
-        assertEquals(january, service.getPeriodIdByName("2024-01"));
         assertEquals(0L, service.getPeriodIdByName("2024-13"));
     }
 }

@@ -4,17 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.response.server.TenantDTO;
 import kd.ai.ids.core.utils.DateUtils;
 import kd.bos.schedule.api.JobInfo;
 import kd.bos.schedule.api.PlanInfo;
@@ -52,19 +49,11 @@ class TaskListSyncTest extends IdsTestSupport {
         server.setReply(LIST_PATH, new JSONArray(java.util.Arrays.<Object>asList(tasks)));
         server.setReply(MOD_PATH, true);
         int seen = server.getRequests().size();
-        TenantDTO tenant = new TenantDTO();
-        tenant.setTenantId(TENANT_ID);
-        tenant.setCustomerId("cust1");
-        Services.get(ITaskExecuteService.class).syncNeedUpdateTaskList2K3Cloud(tenant, 9L, ORG_ID);
-        List<JSONObject> bodies = new ArrayList<>();
-        List<IdsServerStandIn.RecordedRequest> requests = server.getRequests();
-        for (IdsServerStandIn.RecordedRequest request : requests.subList(seen, requests.size())) {
-            if (request.getPath().equals(MOD_PATH)) {
-                assertFalse(request.getHeader("token").isEmpty());
-                bodies.add(JSON.parseObject(request.getBody()));
-            }
+        Services.get(ITaskExecuteService.class).syncNeedUpdateTaskList2K3Cloud(tenant(), 9L, ORG_ID);
+        for (IdsServerStandIn.RecordedRequest request : requests(seen, MOD_PATH)) {
+            assertFalse(request.getHeader("token").isEmpty());
         }
-        return bodies;
+        return bodies(seen, MOD_PATH);
     }
 
     @Test
@@ -89,7 +78,7 @@ class TaskListSyncTest extends IdsTestSupport {
         assertEquals(2, told.size());
         assertEquals("mv1", told.get(0).getString("modelVersionId"));
         assertEquals("ss2", told.get(1).getString("subServiceId"));
-        assertEquals("cust1", told.get(1).getString("customerId"));
+        assertEquals("c1", told.get(1).getString("customerId"));
         assertEquals(Boolean.FALSE, told.get(1).getBoolean("mod"));
     }
 

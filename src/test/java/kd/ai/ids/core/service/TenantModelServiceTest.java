@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import kd.ai.ids.core.IdsTestSupport;
 import kd.ai.ids.core.response.server.TenantModelInfoDTO;
 import kd.bos.dataentity.entity.DynamicObject;
-import stubs.idsserver.IdsServerStandIn;
 
 class TenantModelServiceTest extends IdsTestSupport {
 
@@ -46,13 +44,7 @@ class TenantModelServiceTest extends IdsTestSupport {
         server.setReply("/ids/clientproxy/tenant/extra/get", tenantExtra);
         int before = server.getRequests().size();
         Services.get(ITenantModelService.class).syncTenantModel(ORG_ID, "nightly", TENANT_ID, "8.0");
-        List<JSONObject> bodies = new ArrayList<>();
-        for (IdsServerStandIn.RecordedRequest request : server.getRequests().subList(before, server.getRequests().size())) {
-            if (request.getPath().equals(STRUCT_PATH)) {
-                bodies.add(JSON.parseObject(request.getBody()));
-            }
-        }
-        return bodies;
+        return bodies(before, STRUCT_PATH);
     }
 
     private static JSONObject field(JSONArray fields, String fieldName) {

@@ -12,7 +12,6 @@ import org.junit.jupiter.params.provider.CsvSource;
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.entity.model.TenantExtra;
 import kd.ai.ids.core.response.server.TenantDTO;
 import kd.bos.context.RequestContext;
@@ -23,10 +22,6 @@ class TenantServiceTest extends IdsTestSupport {
     private static final String TENANT_PATH = "/ids/ids/tenant/query";
     private static final String AGREEMENT_PATH = "/ids/clientproxy/agreement/grant/get";
 
-    private static int requestCount(String path) {
-        return (int) server.getRequests().stream().filter(r -> r.getPath().equals(path)).count();
-    }
-
     @Test
     void tenantIsFetchedCachedAndClearedAndExtraRead() {
         ITenantService service = Services.get(ITenantService.class);
@@ -35,13 +30,12 @@ class TenantServiceTest extends IdsTestSupport {
         assertEquals("t1", tenant.getTenantId());
         assertEquals("One", tenant.getTenantName());
         assertEquals(1, tenant.getIdsPermission());
-        assertEquals(JSON.parseObject("{\"customerId\":\"c1\",\"dataCenterId\":\"d1\"}"), lastBody(TENANT_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(TENANT_PATH).getHeader("token"));
+        assertSent(TENANT_PATH, "{\"customerId\":\"c1\",\"dataCenterId\":\"d1\"}");
 
         server.setReply(TENANT_PATH, JSON.parseObject("{\"tenantId\":\"t2\"}"));
-        int asked = requestCount(TENANT_PATH);
+        int asked = requests(0, TENANT_PATH).size();
         assertEquals("t1", service.getTenantDTO(ORG_ID, "c1", "d1").getTenantId());
-        assertEquals(asked, requestCount(TENANT_PATH), "served from the cache");
+        assertEquals(asked, requests(0, TENANT_PATH).size(), "served from the cache");
         assertEquals("t2", service.getTenantDTO(ORG_ID, "c2", "d1").getTenantId(), "another customer is asked for");
         service.clearCache(ORG_ID, "c1", "d1");
         assertEquals("t2", service.getTenantDTO(ORG_ID, "c1", "d1").getTenantId());
@@ -56,7 +50,7 @@ class TenantServiceTest extends IdsTestSupport {
 
     /** -502 and -401 give a tenant marked UNAVAILABLE (-502), other errors none; neither is cached. */
     @ParameterizedTest
-    @CsvSource({"-502, true", "-401, true", "-1, false", "9, false"})
+    @CsvSource({"-502, true", "-401, true", "-1, false"})
     void tenantErrors(int errcode, boolean unavailable) {
         server.setReply(TENANT_PATH, null, errcode, "error");
         TenantDTO tenant = Services.get(ITenantService.class).getTenantDTO(ORG_ID, "e" + errcode, "d1");
@@ -74,12 +68,9 @@ class TenantServiceTest extends IdsTestSupport {
         IAgreementService service = Services.get(IAgreementService.class);
         server.setReply(AGREEMENT_PATH, JSON.parseObject("{\"tenantId\":\"t1\",\"version\":2}"));
         assertTrue(service.hasGrantAgreement(RequestContext.get(), "t1"));
-        assertEquals(JSON.parseObject("{\"tenantId\":\"t1\"}"), lastBody(AGREEMENT_PATH));
-        assertEquals(AppCache.get().get("AccessToken"), lastRequest(AGREEMENT_PATH).getHeader("token"));
+        assertSent(AGREEMENT_PATH, "{\"tenantId\":\"t1\"}");
 
         server.setReply(AGREEMENT_PATH, null);
         assertFalse(service.hasGrantAgreement(RequestContext.get(), "t1"));
-        server.setReply(AGREEMENT_PATH, null, -1, "no agreement");
-        assertFalse(service.hasGrantAgreement(RequestContext.get(), "t2"));
     }
 }

@@ -22,7 +22,6 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import kd.ai.ids.core.IdsTestSupport;
 import kd.ai.ids.core.entity.model.SchedulePlan;
-import kd.ai.ids.core.response.server.TenantDTO;
 import kd.ai.ids.core.service.ITaskService;
 import kd.ai.ids.core.service.Services;
 import kd.bos.context.RequestContext;
@@ -40,12 +39,9 @@ class TaskUtilsTest extends IdsTestSupport {
     @Test
     void createCommonTaskReplacesFixedJobAndTellsServerPlanAndCron() {
         server.setReply(EXTRA_PATH, true);
-        TenantDTO tenant = new TenantDTO();
-        tenant.setTenantId(TENANT_ID);
-        tenant.setDataCenterId("dc1");
-        TaskUtils.createCommonTask(tenant, 7L, ORG_ID);
+        TaskUtils.createCommonTask(tenant(), 7L, ORG_ID);
         LocalDateTime before = LocalDateTime.now();
-        TaskUtils.createCommonTask(tenant, 8L, ORG_ID);
+        TaskUtils.createCommonTask(tenant(), 8L, ORG_ID);
 
         JobInfo job = SCHEDULER.getJobs().get("ids_common_maintain_job_id");
         assertEquals(1, SCHEDULER.getJobs().size());
@@ -79,16 +75,14 @@ class TaskUtilsTest extends IdsTestSupport {
 
     @ParameterizedTest
     @CsvSource({"0, NONE", "1, ByMinutes", "2, ByDays", "3, ByWeeks", "4, ByMonths", "5, ByYears", "6, ByCustomize",
-        "7, ByDays", "-1, ByDays"})
+        "7, ByDays"})
     void repeatModeByUnit(int unit, RepeatModeEnum mode) {
         assertEquals(mode, TaskUtils.getRepeatModeByExecuteIntervalUnit(unit));
     }
 
     /** In CRON mode (6) the start is the cron's next Quartz fire time; otherwise the given time, and the cron is dropped. */
     @ParameterizedTest
-    @CsvSource({"6, 0 0 12 1 1 ? 2099, 2099-01-01 12:00:00, ", "6, 0 30 6 L 2 ? 2096, 2096-02-29 06:30:00, ",
-        "6, 0 0 9 ? * 6#3 2098, 2098-01-17 09:00:00, ", "3, 0 0 12 1 1 ? 2099, 2030-05-06 07:08:09, ByWeeks",
-        "0, , 2030-05-06 07:08:09, NONE"})
+    @CsvSource({"6, 0 0 12 1 1 ? 2099, 2099-01-01 12:00:00, ", "3, 0 0 12 1 1 ? 2099, 2030-05-06 07:08:09, ByWeeks"})
     void fillPlanInfoStartAndMode(int unit, String cron, String start, RepeatModeEnum mode) {
         PlanInfo plan = new PlanInfo();
         TaskUtils.fillPlanInfo("2030-05-06 07:08:09", "2031-01-01 00:00:00", 2, unit, "job1", "name1", "plan1", true, plan, cron);

@@ -56,7 +56,7 @@ class BizAssociateSchemeTest extends IdsTestSupport {
 
         run(null, s1, s2);
 
-        JSONObject msg1 = message("S1");
+        JSONObject msg1 = published("S1");
         assertEquals("im_saloutbill", msg1.getString("bizobj"));
         assertEquals(s1.getPkValue(), msg1.getLong("id"));
         assertEquals("app1", msg1.getString("appid"));
@@ -64,7 +64,7 @@ class BizAssociateSchemeTest extends IdsTestSupport {
         assertEquals("rA", msg1.getString("resulttype"));
         assertEquals("success", msg1.getString("execstatus"));
         assertEquals("{\"k\":1}", msg1.getString("customparams"));
-        assertEquals("ids_requireplan", message("S2").getString("bizobj"));
+        assertEquals("ids_requireplan", published("S2").getString("bizobj"));
         List<String> events = EventServiceHelper.getTriggeredEvents("ev1");
         assertEquals(1, events.size());
         assertEquals("S1", JSON.parseObject(JSON.parseObject(events.get(0)).getString("params")).getString("number"));
@@ -115,40 +115,11 @@ class BizAssociateSchemeTest extends IdsTestSupport {
         assertTrue(MQFactory.getPublished("ids", "q-N-" + bizobj).isEmpty());
     }
 
-    /** A saved, enabled scheme of app1 on model m1 publishing to queue "q-" + number; mappings are quote field, biz field pairs. */
-    private static DynamicObject scheme(String number, String bizobj, String resultType, String... mappings) {
-        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("ids_biz_associate_scheme");
-        scheme.set("number", number);
-        scheme.set("name", number);
-        scheme.set("appid", "app1");
-        scheme.set("modeltypeid", "m1");
-        scheme.set("modeltypename", "model one");
-        scheme.set("resulttype", resultType);
-        scheme.set("bizobj", save("bos_entityobject", "number", bizobj));
-        scheme.set("region", "ids");
-        scheme.set("queue", "q-" + number);
-        for (int i = 0; i < mappings.length; i += 2) {
-            DynamicObject mapping = scheme.getDynamicObjectCollection("field_mapping_entry").addNew();
-            mapping.set("quotefield", mappings[i]);
-            mapping.set("bizobjfield", mappings[i + 1]);
-        }
-        return (DynamicObject) SaveServiceHelper.save(new DynamicObject[] {scheme})[0];
-    }
-
     private static void run(RequirePlanPushDownParams params, DynamicObject... schemes) {
         DynamicObject[] loaded = new DynamicObject[schemes.length];
         for (int i = 0; i < schemes.length; i++) {
             loaded[i] = BusinessDataServiceHelper.loadSingle(schemes[i].getPkValue(), "ids_biz_associate_scheme");
         }
         Services.get(ITaskExecuteService.class).executeBizAssociateSchemeTask(loaded, ORG_ID, "sub1", 1L, params);
-    }
-
-    private static JSONObject message(String number) throws InterruptedException {
-        for (int i = 0; i < 50 && MQFactory.getPublished("ids", "q-" + number).isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        List<String> published = MQFactory.getPublished("ids", "q-" + number);
-        assertEquals(1, published.size());
-        return JSON.parseObject(JSON.parseObject(published.get(0)).getString("params"));
     }
 }

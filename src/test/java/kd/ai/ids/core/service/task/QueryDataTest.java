@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.response.server.TenantDTO;
 import kd.ai.ids.core.service.ITaskExecuteService;
 import kd.ai.ids.core.service.Services;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -29,11 +28,8 @@ import kd.bos.schedule.api.JobInfo;
 import kd.bos.schedule.api.PlanInfo;
 import kd.bos.schedule.server.JobDispatcherProxy;
 import kd.bos.schedule.server.ScheduleService;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
-import stubs.idsserver.IdsServerStandIn.RecordedRequest;
 
 /** J28: ITaskExecuteService.queryData against the platform and IDS server stand-ins. */
 class QueryDataTest extends IdsTestSupport {
@@ -69,7 +65,7 @@ class QueryDataTest extends IdsTestSupport {
         exportLogs(exportLog("rA", 20, "/res/rA.txt"), exportLog("rB", 20, "/res/rB.txt"));
         result("rA", new Date());
         result("rB", new Date());
-        scheme("q-main");
+        scheme("S1", "im_saloutbill", "rA", "org", "billstatus");
 
         queryData();
 
@@ -77,24 +73,19 @@ class QueryDataTest extends IdsTestSupport {
         List<JSONObject> downloads = bodies("/ids/ids/object/auth/dowload/path");
         assertEquals(Arrays.asList("res/rA.txt", "res/rB.txt"), column(downloads, "path"));
         assertEquals(TENANT_ID, downloads.get(0).getString("tenantId"));
-        assertEquals(2, requests("/s3/results/r.txt").size());
+        assertEquals(2, requests(firstRequest, "/s3/results/r.txt").size());
         List<JSONObject> logs = bodies("/ids/clientproxy/execute/log/init");
         assertEquals(Arrays.asList("rA", "rB"), column(logs, "modelId"));
         assertEquals("sub1", logs.get(0).getString("subServiceId"));
         assertEquals("m1", logs.get(0).getString("fmodeltypeid"));
         assertEquals(Arrays.asList(10, 30, 20, 10, 30, 20), column(bodies(DETAIL_STATUS), "executeStatus"));
-        for (int i = 0; i < 50 && MQFactory.getPublished("ids", "q-main").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("S1", JSON.parseObject(JSON.parseObject(MQFactory.getPublished("ids", "q-main").get(0)).getString("params"))
-                .getString("number"));
+        assertEquals("S1", published("S1").getString("number"));
     }
 
-    /** ALL keeps every row, ONE deletes every row of the result type, N days deletes rows older than N days and today's. */
-    @ParameterizedTest
-    @CsvSource({"-1, '0,10,40'", "1, ''", "30, '10'"})
-    void clearsHistoryByTheRetentionPolicy(int retentionPeriod, String daysAgoLeft) {
-        onlineModel("{\"id\":\"rX\",\"retentionPeriod\":" + retentionPeriod + "}");
+    /** N days deletes the result type's rows older than N days and today's (ALL and ONE: the test above). */
+    @Test
+    void clearsHistoryOlderThanTheRetentionPeriodAndToday() {
+        onlineModel("{\"id\":\"rX\",\"retentionPeriod\":30}");
         exportLogs(exportLog("rX", 20, "/res/rX.txt"));
         for (int daysAgo : new int[] {0, 10, 40}) {
             result("rX", new Date(System.currentTimeMillis() - daysAgo * DAY));
@@ -109,7 +100,7 @@ class QueryDataTest extends IdsTestSupport {
                 left.add(String.valueOf((System.currentTimeMillis() - row.getDate("createtime").getTime() + DAY / 2) / DAY));
             }
         }
-        assertEquals(daysAgoLeft, String.join(",", left));
+        assertEquals("10", String.join(",", left));
         assertEquals(1, QueryServiceHelper.query("ids_result_all", "id", new QFilter("modelid", "=", "other").toArray(), null).size());
     }
 
@@ -130,7 +121,7 @@ class QueryDataTest extends IdsTestSupport {
             exportLogs(log.fluentPut("failMsg", "export failed"));
         }
         result("rA", new Date());
-        scheme("q-" + exportCase);
+        scheme("S-" + exportCase, "im_saloutbill", "rA", "org", "billstatus");
         JobInfo job = new JobInfo();
         job.setId("sub1");
         ScheduleService.getInstance().getObjectFactory().getJobDao().save(job);
@@ -143,13 +134,13 @@ class QueryDataTest extends IdsTestSupport {
         JSONObject status = bodies(EXEC_STATUS).get(1);
         assertEquals(execStatus, status.getIntValue("executeStatus"));
         assertEquals(failMsg, status.getString("failMsg") == null ? "" : status.getString("failMsg"));
-        assertTrue(requests("/s3/results/r.txt").isEmpty());
+        assertTrue(requests(firstRequest, "/s3/results/r.txt").isEmpty());
         for (int i = 0; i < 50 && ScheduleService.getInstance().getObjectFactory().getScheduleDao().existedByNumber("sub1"); i++) {
             Thread.sleep(100);
         }
         assertFalse(ScheduleService.getInstance().getObjectFactory().getJobDao().isExist("sub1"));
         assertFalse(ScheduleService.getInstance().getObjectFactory().getScheduleDao().existedByNumber("sub1"));
-        assertTrue(MQFactory.getPublished("ids", "q-" + exportCase).isEmpty());
+        assertTrue(MQFactory.getPublished("ids", "q-S-" + exportCase).isEmpty());
     }
 
     private static void onlineModel(String resultTypes) {
@@ -172,55 +163,11 @@ class QueryDataTest extends IdsTestSupport {
                 "data_tag", "[{\"org\":\"1\",\"qty\":\"2\"}]");
     }
 
-    /** An enabled scheme of the app on result type rA with a head field mapping, publishing to the queue. */
-    private static void scheme(String queue) {
-        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("ids_biz_associate_scheme");
-        scheme.set("number", "S1");
-        scheme.set("appid", "app1");
-        scheme.set("status", "1");
-        scheme.set("modeltypeid", "m1");
-        scheme.set("resulttype", "rA");
-        scheme.set("bizobj", save("bos_entityobject", "number", "im_saloutbill"));
-        scheme.set("region", "ids");
-        scheme.set("queue", queue);
-        DynamicObject mapping = scheme.getDynamicObjectCollection("field_mapping_entry").addNew();
-        mapping.set("quotefield", "org");
-        mapping.set("bizobjfield", "billstatus");
-        SaveServiceHelper.save(new DynamicObject[] {scheme});
-    }
-
     private static void queryData() {
-        TenantDTO tenant = new TenantDTO();
-        tenant.setTenantId(TENANT_ID);
-        tenant.setCustomerId("c1");
-        tenant.setTenantName("tenant");
-        Services.get(ITaskExecuteService.class).queryData(ORG_ID, "sub1", "app1", tenant, "query task", 1, 0, 1L);
+        Services.get(ITaskExecuteService.class).queryData(ORG_ID, "sub1", "app1", tenant(), "query task", 1, 0, 1L);
     }
 
     private List<JSONObject> bodies(String path) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (RecordedRequest request : requests(path)) {
-            bodies.add(JSON.parseObject(request.getBody()));
-        }
-        return bodies;
-    }
-
-    private List<RecordedRequest> requests(String path) {
-        List<RecordedRequest> all = server.getRequests();
-        List<RecordedRequest> found = new ArrayList<>();
-        for (RecordedRequest request : all.subList(firstRequest, all.size())) {
-            if (request.getPath().equals(path)) {
-                found.add(request);
-            }
-        }
-        return found;
-    }
-
-    private static List<Object> column(List<? extends Object> rows, String name) {
-        List<Object> values = new ArrayList<>();
-        for (Object row : rows) {
-            values.add(row instanceof JSONObject ? ((JSONObject) row).get(name) : ((DynamicObject) row).get(name));
-        }
-        return values;
+        return bodies(firstRequest, path);
     }
 }

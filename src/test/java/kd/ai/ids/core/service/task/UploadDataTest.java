@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.ai.ids.core.IdsTestSupport;
-import kd.ai.ids.core.response.server.TenantDTO;
 import kd.ai.ids.core.service.ITaskExecuteService;
 import kd.ai.ids.core.service.Services;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -85,7 +84,7 @@ class UploadDataTest extends IdsTestSupport {
         assertEquals("db1", runwork.getString("dbName"));
         JSONArray tables = runwork.getJSONArray("tableList");
         assertEquals(Arrays.asList("t_im_saloutbill", "t_im_saloutbillentry", "t_ids_requireplan_entry", "t_ids_req_indicator_entry"),
-                column(tables.toJavaList(JSONObject.class), "tableName"));
+                column(tables, "tableName"));
         assertEquals("fbaseqty", tables.getJSONObject(1).getJSONArray("fields").getJSONObject(2).getString("fieldName"));
         assertEquals(Arrays.asList(10, 20), column(bodies("/ids/clientproxy/execute/log/update/status"), "executeStatus"));
     }
@@ -226,11 +225,7 @@ class UploadDataTest extends IdsTestSupport {
     }
 
     private static void upload() {
-        TenantDTO tenant = new TenantDTO();
-        tenant.setTenantId(TENANT_ID);
-        tenant.setCustomerId("c1");
-        tenant.setTenantName("tenant");
-        Services.get(ITaskExecuteService.class).uploadData(ORG_ID, "mv1", tenant, "app1", "upload task", 1);
+        Services.get(ITaskExecuteService.class).uploadData(ORG_ID, "mv1", tenant(), "app1", "upload task", 1);
     }
 
     private static String line(Object... values) {
@@ -243,37 +238,14 @@ class UploadDataTest extends IdsTestSupport {
 
     private List<String> puts() {
         List<String> puts = new ArrayList<>();
-        for (RecordedRequest request : requests(PUT_PATH)) {
+        for (RecordedRequest request : requests(firstRequest, PUT_PATH)) {
             puts.add(request.getBody());
         }
         return puts;
     }
 
     private List<JSONObject> bodies(String path) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (RecordedRequest request : requests(path)) {
-            bodies.add(JSON.parseObject(request.getBody()));
-        }
-        return bodies;
-    }
-
-    private List<RecordedRequest> requests(String path) {
-        List<RecordedRequest> all = server.getRequests();
-        List<RecordedRequest> found = new ArrayList<>();
-        for (RecordedRequest request : all.subList(firstRequest, all.size())) {
-            if (request.getPath().equals(path)) {
-                found.add(request);
-            }
-        }
-        return found;
-    }
-
-    private static List<Object> column(List<JSONObject> rows, String name) {
-        List<Object> values = new ArrayList<>();
-        for (JSONObject row : rows) {
-            values.add(row.get(name));
-        }
-        return values;
+        return bodies(firstRequest, path);
     }
 
     private static Object entryPk(DynamicObject head, int i) {
