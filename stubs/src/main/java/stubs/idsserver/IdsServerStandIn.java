@@ -1,4 +1,4 @@
-// Stand-in for the remote IDS server: a small HTTP server on 127.0.0.1 for the example and the tests.
+/* Stand-in for the remote IDS server: a small HTTP server on 127.0.0.1 for the example and the tests. */
 package stubs.idsserver;
 
 import com.alibaba.fastjson.JSON;
@@ -114,13 +114,9 @@ public class IdsServerStandIn {
         executor.shutdownNow();
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** e.g. http://127.0.0.1:8080 */
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Sets or replaces the reply of a path: {"errcode":0,"data":data}. */
@@ -149,12 +145,6 @@ public class IdsServerStandIn {
         objects.put(key, content.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The text stored under a key, or null. */
-    public String getObject(String key) {
-        byte[] content = objects.get(key);
-        return content == null ? null : new String(content, StandardCharsets.UTF_8);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
@@ -166,7 +156,7 @@ public class IdsServerStandIn {
                 headers.put(header.getKey().toLowerCase(), String.join(",", header.getValue()));
             }
             String bodyText = new String(body, StandardCharsets.UTF_8);
-            requests.add(new RecordedRequest(method, path, query, headers, bodyText));
+            requests.add(new RecordedRequest(method, path, headers, bodyText));
 
             if (path.startsWith(S3_PREFIX)) {
                 handleObject(exchange, method, path.substring(S3_PREFIX.length()), body);
@@ -205,29 +195,16 @@ public class IdsServerStandIn {
     }
 
     private JSONObject auth(String action, JSONObject request) {
-        if (request == null) {
-            request = new JSONObject();
-        }
         if ("getAppToken".equals(action)) {
-            if (appId.equals(request.getString("appId")) && appSecret.equals(request.getString("appSecret"))) {
-                JSONObject data = new JSONObject();
-                data.put("appToken", issue(appTokens));
-                data.put("expireSecond", TOKEN_SECONDS);
-                return result(SUCCESS, null, data);
-            }
-            return result(FAIL, "wrong appId or appSecret", null);
+            return appId.equals(request.getString("appId")) && appSecret.equals(request.getString("appSecret"))
+                    ? issue(appTokens, "appToken") : result(FAIL, "wrong appId or appSecret", null);
         }
         if ("checkAppToken".equals(action)) {
             return check(appTokens, request.getString("appToken"));
         }
         if ("getAccessToken".equals(action)) {
-            if (remainingSeconds(appTokens, request.getString("appToken")) > 0) {
-                JSONObject data = new JSONObject();
-                data.put("accessToken", issue(accessTokens));
-                data.put("expireSecond", TOKEN_SECONDS);
-                return result(SUCCESS, null, data);
-            }
-            return result(FAIL, "invalid app token", null);
+            return remainingSeconds(appTokens, request.getString("appToken")) > 0
+                    ? issue(accessTokens, "accessToken") : result(FAIL, "invalid app token", null);
         }
         if ("checkAccessToken".equals(action)) {
             return check(accessTokens, request.getString("accessToken"));
@@ -247,13 +224,17 @@ public class IdsServerStandIn {
         return result(errcode == null ? SUCCESS : errcode, reply.getString("description"), reply.get("data"));
     }
 
-    private String issue(Map<String, Long> tokens) {
+    /** A reply giving a new token under the name, with its life. */
+    private JSONObject issue(Map<String, Long> tokens, String name) {
         // opaque base64 tokens as servers hand them out: they carry '=' and may carry '+' and '/'
         byte[] random = new byte[16];
         ThreadLocalRandom.current().nextBytes(random);
         String token = Base64.getEncoder().encodeToString(random);
         tokens.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000);
-        return token;
+        JSONObject data = new JSONObject();
+        data.put(name, token);
+        data.put("expireSecond", TOKEN_SECONDS);
+        return result(SUCCESS, null, data);
     }
 
     private long remainingSeconds(Map<String, Long> tokens, String token) {
@@ -328,19 +309,17 @@ public class IdsServerStandIn {
         return null;
     }
 
-    /** One request as it came: method, path, raw query, headers (names in lower case), body. */
+    /** One request as it came: method, path, headers (names in lower case), body. */
     public static class RecordedRequest {
         private final String method;
         private final String path;
-        private final String query;
         private final Map<String, String> headers;
         private final String body;
 
-        RecordedRequest(String method, String path, String query, Map<String, String> headers, String body) {
+        RecordedRequest(String method, String path, Map<String, String> headers, String body) {
             this.method = method;
             this.path = path;
-            this.query = query;
-            this.headers = Collections.unmodifiableMap(headers);
+            this.headers = headers;
             this.body = body;
         }
 
@@ -352,14 +331,6 @@ public class IdsServerStandIn {
             return path;
         }
 
-        public String getQuery() {
-            return query;
-        }
-
-        public Map<String, String> getHeaders() {
-            return headers;
-        }
-
         /** A header by name, any case. */
         public String getHeader(String name) {
             return headers.get(name.toLowerCase());
@@ -367,11 +338,6 @@ public class IdsServerStandIn {
 
         public String getBody() {
             return body;
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
         }
     }
 }

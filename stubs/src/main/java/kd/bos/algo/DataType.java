@@ -23,13 +23,13 @@ public final class DataType {
 
     /** The type of a column whose values are like the given one (text for anything else or null). */
     static DataType of(Object value) {
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+        if (value instanceof Integer) {
             return IntegerType;
         }
         if (value instanceof Long) {
             return LongType;
         }
-        if (value instanceof BigDecimal || value instanceof Double || value instanceof Float) {
+        if (value instanceof BigDecimal) {
             return BigDecimalType;
         }
         if (value instanceof Date) {

@@ -2,17 +2,17 @@
 package kd.bos.algo;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.NoSuchElementException;
+
+import kd.bos.db.DB;
 
 final class MemoryDataSet implements DataSet {
 
@@ -45,32 +45,24 @@ final class MemoryDataSet implements DataSet {
 
     @Override
     public DataSet filter(String expression) {
-        Field[] fields = meta.fields;
-        StringBuilder create = new StringBuilder("create table t (\"$row\" int");
-        StringBuilder insert = new StringBuilder("insert into t values (?");
-        for (Field field : fields) {
-            create.append(", ").append(quote(field.name)).append(' ').append(field.type.sqlType);
-            insert.append(", ?");
+        Map<String, String> columns = new LinkedHashMap<>();
+        columns.put("$row", "INT");
+        for (Field field : meta.fields) {
+            columns.put(field.name, field.type.sqlType);
         }
-        create.append(')');
-        insert.append(')');
+        List<Object[]> values = new ArrayList<>();
+        for (int r = 0; r < rows.size(); r++) {
+            Object[] row = new Object[meta.fields.length + 1];
+            row[0] = r;
+            for (int i = 0; i < meta.fields.length; i++) {
+                Object value = rows.get(r)[i];
+                row[i + 1] = meta.fields[i].type == DataType.StringType && value != null ? value.toString() : value;
+            }
+            values.add(row);
+        }
         List<Object[]> result = new ArrayList<>();
-        // A private, unnamed in-memory database lives as long as this one connection.
-        try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:;CASE_INSENSITIVE_IDENTIFIERS=TRUE")) {
-            try (Statement st = conn.createStatement()) {
-                st.execute(create.toString());
-            }
-            try (PreparedStatement ps = conn.prepareStatement(insert.toString())) {
-                for (int r = 0; r < rows.size(); r++) {
-                    Object[] values = rows.get(r);
-                    ps.setInt(1, r);
-                    for (int i = 0; i < fields.length; i++) {
-                        ps.setObject(i + 2, sqlValue(fields[i].type, values[i]));
-                    }
-                    ps.addBatch();
-                }
-                ps.executeBatch();
-            }
+        try (Connection conn = DB.newMemoryDatabase()) {
+            DB.createTable(conn, "t", columns, values);
             try (Statement st = conn.createStatement();
                  ResultSet rs = st.executeQuery("select \"$row\" from t where " + expression + " order by \"$row\"")) {
                 while (rs.next()) {
@@ -81,23 +73,6 @@ final class MemoryDataSet implements DataSet {
             throw new IllegalArgumentException("cannot filter DataSet by: " + expression + " (" + e.getMessage() + ")", e);
         }
         return new MemoryDataSet(meta, result);
-    }
-
-    private static String quote(String name) {
-        return '"' + name.replace("\"", "\"\"") + '"';
-    }
-
-    private static Object sqlValue(DataType type, Object value) {
-        if (value == null) {
-            return null;
-        }
-        if (type == DataType.StringType) {
-            return value.toString();
-        }
-        if (value instanceof Date && !(value instanceof Timestamp)) {
-            return new Timestamp(((Date) value).getTime());
-        }
-        return value;
     }
 
     @Override

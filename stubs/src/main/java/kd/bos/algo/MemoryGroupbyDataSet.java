@@ -29,7 +29,7 @@ final class MemoryGroupbyDataSet implements GroupbyDataSet {
 
     @Override
     public GroupbyDataSet count(String alias) {
-        outFields.add(new Field(alias, DataType.LongType));
+        outFields.add(new Field(alias, DataType.IntegerType));
         aggregates.add(new int[]{COUNT, -1});
         return this;
     }
@@ -70,7 +70,7 @@ final class MemoryGroupbyDataSet implements GroupbyDataSet {
                 Object value = kind == COUNT ? null : values[aggregates.get(a)[1]];
                 Object current = out[keys + a];
                 if (kind == COUNT) {
-                    out[keys + a] = current == null ? 1L : (Long) current + 1L;
+                    out[keys + a] = current == null ? 1 : (Integer) current + 1;
                 } else if (value == null) {
                     continue;
                 } else if (kind == MAX) {

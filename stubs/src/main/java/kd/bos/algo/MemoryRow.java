@@ -1,13 +1,13 @@
 /* Stand-in for the business platform: a DataSet row held in memory. */
 package kd.bos.algo;
 
-import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Objects;
 
 final class MemoryRow implements Row {
 
     private final RowMeta meta;
-    final Object[] values;
+    private final Object[] values;
 
     MemoryRow(RowMeta meta, Object[] values) {
         this.meta = meta;
@@ -20,45 +20,21 @@ final class MemoryRow implements Row {
 
     @Override
     public Date getDate(String field) {
-        Object value = value(field);
-        if (value == null || value instanceof Date) {
-            return (Date) value;
-        }
-        if (value instanceof Number) {
-            return new Date(((Number) value).longValue());
-        }
-        throw new IllegalArgumentException("field " + field + " is not a date: " + value);
+        return (Date) value(field);
     }
 
     @Override
     public Integer getInteger(String field) {
-        Object value = value(field);
-        if (value == null || value instanceof Integer) {
-            return (Integer) value;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        return Integer.valueOf(value.toString().trim());
+        return (Integer) value(field);
     }
 
     @Override
     public String getString(int index) {
-        return text(values[index]);
+        return Objects.toString(values[index], null);
     }
 
     @Override
     public String getString(String field) {
-        return text(value(field));
-    }
-
-    private static String text(Object value) {
-        if (value == null) {
-            return null;
-        }
-        if (value instanceof BigDecimal) {
-            return ((BigDecimal) value).toPlainString();
-        }
-        return value.toString();
+        return Objects.toString(value(field), null);
     }
 }

@@ -23,11 +23,6 @@ public final class CacheFactory {
     }
 
     public synchronized DistributeSessionlessCache getDistributeSessionlessCache(String region) {
-        DistributeSessionlessCache cache = regions.get(region);
-        if (cache == null) {
-            cache = new MemoryCache();
-            regions.put(region, cache);
-        }
-        return cache;
+        return regions.computeIfAbsent(region, r -> new MemoryCache());
     }
 }

@@ -53,12 +53,7 @@ final class MemoryCache implements DistributeSessionlessCache {
     }
 
     private void store(String type, String key, String value, long expiresAt) {
-        Map<String, Entry<String>> entries = types.get(type);
-        if (entries == null) {
-            entries = new HashMap<>();
-            types.put(type, entries);
-        }
-        entries.put(key, new Entry<>(value, expiresAt));
+        types.computeIfAbsent(type, t -> new HashMap<>()).put(key, new Entry<>(value, expiresAt));
     }
 
     private List<String> list(String key) {

@@ -4,38 +4,35 @@ package kd.bos.db;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
-import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.EntityMetadataCache;
-import kd.bos.entity.EntityType;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.property.BasedataProp;
-import kd.bos.entity.property.EntryProp;
 import kd.bos.orm.ORM;
 
 public class DB {
 
     /**
      * Runs the SQL as given, with the parameters, on a fresh in-memory database holding a table for every
-     * declared entity, entry and sub-entry (declared table and column names; an entry row also holds its
-     * head's primary key column, a sub-entry row its entry's) filled with what the store holds now.
+     * declared entity (declared table and column names; the head's fields) filled with what the store holds now.
      */
     public static <T> T query(DBRoute route, String sql, Object[] params, ResultSetHandler<T> handler) {
-        try (Connection connection = new org.h2.Driver().connect("jdbc:h2:mem:", new Properties())) {
-            mirror(connection);
+        try (Connection connection = newMemoryDatabase()) {
+            for (String entityName : EntityMetadataCache.getEntityNames()) {
+                mirror(connection, entityName);
+            }
             try (PreparedStatement statement = connection.prepareStatement(sql)) {
                 for (int i = 0; params != null && i < params.length; i++) {
                     statement.setObject(i + 1, sqlValue(params[i]));
@@ -51,88 +48,49 @@ public class DB {
         }
     }
 
-    /** A table of the mirror: column → SQL type, and its rows (column → value). */
-    private static final class Table {
-        final Map<String, String> columns = new LinkedHashMap<>();
-        final List<Map<String, Object>> rows = new ArrayList<>();
+    /** Stand-in internal: a new, private in-memory H2 database, gone when closed; names match in any case. */
+    public static Connection newMemoryDatabase() throws SQLException {
+        return new org.h2.Driver().connect("jdbc:h2:mem:;CASE_INSENSITIVE_IDENTIFIERS=TRUE", new Properties());
     }
 
-    private static void mirror(Connection connection) throws Exception {
-        Map<String, Table> tables = new LinkedHashMap<>();
-        for (String entityName : EntityMetadataCache.getEntityNames()) {
-            MainEntityType type = EntityMetadataCache.getDataEntityType(entityName);
-            for (EntityType entityType : type.getAllEntities().values()) {
-                declare(tables, entityType);
-            }
-            fill(tables, type, null, ORM.load(entityName, "", null, null, 0));
+    /** Stand-in internal: creates the table (column name → SQL type) and inserts the rows (values in column order). */
+    public static void createTable(Connection connection, String table, Map<String, String> columns, List<Object[]> rows)
+            throws SQLException {
+        List<String> definitions = new ArrayList<>();
+        for (Map.Entry<String, String> column : columns.entrySet()) {
+            definitions.add(quote(column.getKey()) + " " + column.getValue());
         }
-        for (Map.Entry<String, Table> table : tables.entrySet()) {
-            List<String> definitions = new ArrayList<>();
-            for (Map.Entry<String, String> column : table.getValue().columns.entrySet()) {
-                definitions.add(quote(column.getKey()) + " " + column.getValue());
-            }
-            try (Statement statement = connection.createStatement()) {
-                statement.execute("CREATE TABLE " + quote(table.getKey()) + " (" + String.join(", ", definitions) + ")");
-            }
-            List<String> columns = new ArrayList<>(table.getValue().columns.keySet());
-            List<String> names = new ArrayList<>();
-            List<String> marks = new ArrayList<>();
-            for (String column : columns) {
-                names.add(quote(column));
-                marks.add("?");
-            }
-            try (PreparedStatement insert = connection.prepareStatement("INSERT INTO " + quote(table.getKey())
-                    + " (" + String.join(", ", names) + ") VALUES (" + String.join(", ", marks) + ")")) {
-                for (Map<String, Object> row : table.getValue().rows) {
-                    for (int i = 0; i < columns.size(); i++) {
-                        insert.setObject(i + 1, row.get(columns.get(i)));
-                    }
-                    insert.executeUpdate();
+        try (Statement statement = connection.createStatement()) {
+            statement.execute("CREATE TABLE " + quote(table) + " (" + String.join(", ", definitions) + ")");
+        }
+        try (PreparedStatement insert = connection.prepareStatement("INSERT INTO " + quote(table)
+                + " VALUES (" + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")")) {
+            for (Object[] row : rows) {
+                for (int i = 0; i < row.length; i++) {
+                    insert.setObject(i + 1, row[i]);
                 }
+                insert.addBatch();
             }
+            insert.executeBatch();
         }
     }
 
-    private static Table declare(Map<String, Table> tables, EntityType type) {
-        if (type.getAlias() == null || type.getAlias().trim().isEmpty()) {
-            return null;
+    private static void mirror(Connection connection, String entityName) throws SQLException {
+        MainEntityType type = EntityMetadataCache.getDataEntityType(entityName);
+        Collection<IDataEntityProperty> fields = type.getFields().values();
+        Map<String, String> columns = new LinkedHashMap<>();
+        for (IDataEntityProperty field : fields) {
+            columns.put(field.getAlias(), sqlType((DynamicProperty) field));
         }
-        Table table = tables.computeIfAbsent(upper(type.getAlias()), name -> new Table());
-        if (type.getParent() instanceof EntityType) {
-            EntityType parent = (EntityType) type.getParent();
-            table.columns.putIfAbsent(upper(parent.getPrimaryKey().getAlias()), sqlType((DynamicProperty) parent.getPrimaryKey()));
-        }
-        for (IDataEntityProperty property : type.getProperties()) {
-            if (!(property instanceof EntryProp) && property.getAlias() != null && !property.getAlias().trim().isEmpty()) {
-                table.columns.putIfAbsent(upper(property.getAlias()), sqlType((DynamicProperty) property));
+        List<Object[]> rows = new ArrayList<>();
+        for (DynamicObject object : ORM.load(entityName, "", null, null, 0)) {
+            List<Object> row = new ArrayList<>();
+            for (IDataEntityProperty field : fields) {
+                row.add(sqlValue(object.getRawValue(field.getName())));
             }
+            rows.add(row.toArray());
         }
-        return table;
-    }
-
-    private static void fill(Map<String, Table> tables, EntityType type, Object parentPk, List<DynamicObject> objects) {
-        Table table = declare(tables, type);
-        for (DynamicObject object : objects) {
-            if (table != null) {
-                Map<String, Object> row = new HashMap<>();
-                if (type.getParent() instanceof EntityType) {
-                    row.put(upper(((EntityType) type.getParent()).getPrimaryKey().getAlias()), sqlValue(parentPk));
-                }
-                for (IDataEntityProperty property : type.getProperties()) {
-                    if (!(property instanceof EntryProp) && property.getAlias() != null && !property.getAlias().trim().isEmpty()) {
-                        row.put(upper(property.getAlias()), sqlValue(object.getRawValue(property.getName())));
-                    }
-                }
-                table.rows.add(row);
-            }
-            for (IDataEntityProperty property : type.getProperties()) {
-                if (property instanceof EntryProp) {
-                    DynamicObjectCollection rows = (DynamicObjectCollection) object.getRawValue(property.getName());
-                    fill(tables, (EntityType) ((EntryProp) property).getDynamicCollectionItemPropertyType(), object.getPkValue(),
-                            rows == null ? new ArrayList<>() : rows);
-                }
-            }
-        }
+        createTable(connection, type.getAlias(), columns, rows);
     }
 
     private static String sqlType(DynamicProperty property) {
@@ -158,20 +116,7 @@ public class DB {
     }
 
     private static Object sqlValue(Object value) {
-        if (value instanceof DynamicObject) {
-            value = ((DynamicObject) value).getPkValue();
-        }
-        if (value instanceof Boolean) {
-            return (Boolean) value ? "1" : "0";
-        }
-        if (value instanceof Date && !(value instanceof Timestamp)) {
-            return new Timestamp(((Date) value).getTime());
-        }
-        return value;
-    }
-
-    private static String upper(String name) {
-        return name.trim().toUpperCase(Locale.ROOT);
+        return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value;
     }
 
     private static String quote(String name) {

@@ -56,27 +56,11 @@ public class EntityMetadataCache {
         if (declared == null) {
             Map<String, JSONObject> all = new LinkedHashMap<>();
             try {
-                ClassLoader loader = Thread.currentThread().getContextClassLoader();
-                if (loader == null) {
-                    loader = EntityMetadataCache.class.getClassLoader();
-                }
-                Enumeration<URL> urls = loader.getResources(RESOURCE);
+                Enumeration<URL> urls = Thread.currentThread().getContextClassLoader().getResources(RESOURCE);
                 while (urls.hasMoreElements()) {
                     JSONObject file = JSON.parseObject(read(urls.nextElement()), Feature.OrderedField);
                     for (String name : file.keySet()) {
-                        JSONObject entity = file.getJSONObject(name);
-                        JSONObject known = all.get(name);
-                        if (known != null && known.getJSONObject("properties") != null
-                                && entity.getJSONObject("properties") != null) {
-                            // a second declaration of the same entity adds its properties
-                            JSONObject properties = new JSONObject(true);
-                            properties.putAll(known.getJSONObject("properties"));
-                            properties.putAll(entity.getJSONObject("properties"));
-                            known.putAll(entity);
-                            known.put("properties", properties);
-                        } else {
-                            all.put(name, entity);
-                        }
+                        all.put(name, file.getJSONObject(name));
                     }
                 }
             } catch (IOException e) {

@@ -38,9 +38,6 @@ public final class LogFactory {
     }
 
     static String fill(String format, Object[] args) {
-        if (format == null || args == null) {
-            return format;
-        }
         StringBuilder sb = new StringBuilder();
         int from = 0;
         for (Object arg : args) {

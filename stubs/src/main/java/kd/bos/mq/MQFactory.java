@@ -24,12 +24,7 @@ public final class MQFactory {
         final String key = region + "/" + queue;
         return message -> {
             synchronized (PUBLISHED) {
-                List<String> messages = PUBLISHED.get(key);
-                if (messages == null) {
-                    messages = new ArrayList<>();
-                    PUBLISHED.put(key, messages);
-                }
-                messages.add(message);
+                PUBLISHED.computeIfAbsent(key, k -> new ArrayList<>()).add(message);
             }
         };
     }

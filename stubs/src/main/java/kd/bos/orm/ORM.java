@@ -57,9 +57,6 @@ public class ORM {
         synchronized (STORE) {
             for (int i = 0; i < objects.length; i++) {
                 DynamicObject object = objects[i];
-                if (!(object.getDynamicObjectType() instanceof MainEntityType)) {
-                    throw new IllegalArgumentException("Not an entity object: " + object.getDynamicObjectType().getName());
-                }
                 MainEntityType type = (MainEntityType) object.getDynamicObjectType();
                 assignIds(object);
                 STORE.computeIfAbsent(type.getName(), name -> new LinkedHashMap<>())
@@ -306,9 +303,6 @@ public class ORM {
             }
             DynamicProperty property = path.chain.get(i);
             Object value = object.getRawValue(property.getName());
-            if (value instanceof DynamicObject) {
-                value = ((DynamicObject) value).getPkValue();
-            }
             if (i == path.chain.size() - 1) {
                 return value;
             }
@@ -324,7 +318,7 @@ public class ORM {
         if (selectFields != null) {
             for (String field : selectFields.split(",")) {
                 field = field.trim();
-                if (field.isEmpty() || "*".equals(field)) {
+                if (field.isEmpty()) {
                     continue;
                 }
                 Matcher alias = ALIAS.matcher(field);
@@ -342,9 +336,6 @@ public class ORM {
     }
 
     private static Object key(MainEntityType type, Object pk) {
-        if (pk == null) {
-            return null;
-        }
         String kind = ((DynamicProperty) type.getPrimaryKey()).getKind();
         if ("long".equals(kind) || "int".equals(kind)) {
             if (pk instanceof Number) {
@@ -361,9 +352,6 @@ public class ORM {
 
     private static void assignIds(DynamicObject object) {
         DynamicProperty pk = (DynamicProperty) object.getDynamicObjectType().getPrimaryKey();
-        if (pk == null) {
-            return;
-        }
         Object id = object.getPkValue();
         if (id == null || id.toString().trim().isEmpty() || (id instanceof Number && ((Number) id).longValue() == 0)) {
             long newId = ID.genLongId();
@@ -371,11 +359,8 @@ public class ORM {
         }
         for (IDataEntityProperty property : object.getDynamicObjectType().getProperties()) {
             if (property instanceof EntryProp) {
-                DynamicObjectCollection rows = (DynamicObjectCollection) object.getRawValue(property.getName());
-                if (rows != null) {
-                    for (DynamicObject row : rows) {
-                        assignIds(row);
-                    }
+                for (DynamicObject row : (DynamicObjectCollection) object.getRawValue(property.getName())) {
+                    assignIds(row);
                 }
             }
         }
@@ -387,10 +372,8 @@ public class ORM {
             Object value = object.getRawValue(property.getName());
             if (property instanceof EntryProp) {
                 DynamicObjectCollection rows = copy.getDynamicObjectCollection(property.getName());
-                if (value != null) {
-                    for (DynamicObject row : (DynamicObjectCollection) value) {
-                        rows.add(copy(row));
-                    }
+                for (DynamicObject row : (DynamicObjectCollection) value) {
+                    rows.add(copy(row));
                 }
             } else {
                 copy.set(property.getName(), value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value);

@@ -21,8 +21,7 @@ public class BusinessDataServiceHelper {
 
     /** The stored objects of the type's entity with those primary keys. */
     public static DynamicObject[] load(Object[] pkArray, DynamicObjectType type) {
-        String pk = EntityMetadataCache.getDataEntityType(type.getName()).getPrimaryKey().getName();
-        return load(type.getName(), "", new QFilter[]{new QFilter(pk, "in", pkArray)});
+        return load(type.getName(), "", new QFilter[]{new QFilter(type.getPrimaryKey().getName(), "in", pkArray)});
     }
 
     /** The first object that passes the filters, or null. */

@@ -141,17 +141,7 @@ public class DynamicObject {
     }
 
     private static Object convert(DynamicProperty p, Object value) {
-        if (p instanceof EntryProp) {
-            DynamicObjectCollection rows = (DynamicObjectCollection) value;
-            if (rows == null) {
-                rows = new DynamicObjectCollection();
-            }
-            if (rows.type == null) {
-                rows.type = ((EntryProp) p).getDynamicCollectionItemPropertyType();
-            }
-            return rows;
-        }
-        if (value == null || p instanceof BasedataProp) {
+        if (value == null || p instanceof BasedataProp || p instanceof EntryProp) {
             return value;
         }
         switch (p.getKind()) {
@@ -184,17 +174,19 @@ public class DynamicObject {
         return new BigDecimal(value.toString().trim()).longValueExact();
     }
 
-    private static BigDecimal toDecimal(Object value) {
+    /** Stand-in internal: a non-null value as a number (a date as its time; text parsed). */
+    public static BigDecimal toDecimal(Object value) {
         if (value instanceof BigDecimal) {
             return (BigDecimal) value;
         }
-        if (value instanceof Long || value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return BigDecimal.valueOf(((Number) value).longValue());
+        if (value instanceof Date) {
+            return BigDecimal.valueOf(((Date) value).getTime());
         }
         return new BigDecimal(value.toString().trim());
     }
 
-    private static boolean toBoolean(Object value) {
+    /** Stand-in internal: a non-null value as a boolean (numbers: not 0; text: 1 or true). */
+    public static boolean toBoolean(Object value) {
         if (value instanceof Boolean) {
             return (Boolean) value;
         }

@@ -9,9 +9,10 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
 
     private static final long serialVersionUID = 1L;
 
-    DynamicObjectType type;
+    private final DynamicObjectType type;
 
     public DynamicObjectCollection() {
+        this(null);
     }
 
     DynamicObjectCollection(DynamicObjectType type) {
@@ -20,9 +21,6 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
 
     /** Appends a new row of the collection's type and returns it. */
     public DynamicObject addNew() {
-        if (type == null) {
-            throw new IllegalStateException("The collection has no row type");
-        }
         DynamicObject row = new DynamicObject(type);
         add(row);
         return row;

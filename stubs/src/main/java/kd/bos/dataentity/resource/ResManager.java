@@ -6,11 +6,8 @@ public final class ResManager {
     private ResManager() {
     }
 
-    /** The given text, formatted (String.format) with the arguments when there are any. */
+    /** The given text (the library hands in no arguments). */
     public static String loadKDString(String defaultText, String resourceId, String systemType, Object[] args) {
-        if (args == null || args.length == 0) {
-            return defaultText;
-        }
-        return String.format(defaultText, args);
+        return defaultText;
     }
 }

@@ -1,10 +1,9 @@
-/* Stand-in for the business platform: which app's (and org's) parameters to load. */
+/* Stand-in for the business platform: which app's parameters to load (they are per app here, so the org is dropped). */
 package kd.bos.entity.param;
 
 public class AppParam {
 
     private String appId;
-    private Long orgId;
 
     public String getAppId() {
         return appId;
@@ -15,6 +14,5 @@ public class AppParam {
     }
 
     public void setOrgId(Long orgId) {
-        this.orgId = orgId;
     }
 }

@@ -2,7 +2,6 @@
 package kd.bos.orm.query;
 
 import java.lang.reflect.Array;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -165,39 +164,18 @@ public class QFilter {
             return a == null ? (b == null ? 0 : -1) : 1;
         }
         if (a instanceof Boolean || b instanceof Boolean) {
-            return Boolean.compare(toBoolean(a), toBoolean(b));
+            return Boolean.compare(DynamicObject.toBoolean(a), DynamicObject.toBoolean(b));
         }
         if (a instanceof Date && b instanceof Date) {
             return Long.compare(((Date) a).getTime(), ((Date) b).getTime());
         }
         if (a instanceof Number || b instanceof Number) {
             try {
-                return toDecimal(a).compareTo(toDecimal(b));
+                return DynamicObject.toDecimal(a).compareTo(DynamicObject.toDecimal(b));
             } catch (NumberFormatException e) {
                 // text that is no number compares as text
             }
         }
         return a.toString().compareTo(b.toString());
-    }
-
-    private static BigDecimal toDecimal(Object value) {
-        if (value instanceof BigDecimal) {
-            return (BigDecimal) value;
-        }
-        if (value instanceof Date) {
-            return BigDecimal.valueOf(((Date) value).getTime());
-        }
-        return new BigDecimal(value.toString().trim());
-    }
-
-    private static boolean toBoolean(Object value) {
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue() != 0;
-        }
-        String text = value.toString().trim();
-        return "1".equals(text) || "true".equalsIgnoreCase(text);
     }
 }

@@ -8,6 +8,6 @@ public interface JobDao {
     /** Removes the job; false when there was none. */
     boolean delete(String jobId);
 
-    /** Stores the job under its id (a new id is given when it has none), replacing one with the same id. */
+    /** Stores the job under its id, replacing one with the same id. */
     boolean save(JobInfo jobInfo);
 }

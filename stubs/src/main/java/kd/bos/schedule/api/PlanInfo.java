@@ -3,6 +3,7 @@ package kd.bos.schedule.api;
 
 import java.util.Calendar;
 
+/** Keeps what the scheduler stand-in and the tests read back; the other setters take their value and drop it. */
 public class PlanInfo {
 
     private String id;
@@ -11,10 +12,7 @@ public class PlanInfo {
     private String jobId;
     private String cronExpression;
     private RepeatModeEnum repeatMode;
-    private int period;
-    private boolean enable;
     private Calendar startTime;
-    private Calendar endTime;
 
     public String getId() {
         return id;
@@ -65,11 +63,9 @@ public class PlanInfo {
     }
 
     public void setPeriod(int period) {
-        this.period = period;
     }
 
     public void setEnable(boolean enable) {
-        this.enable = enable;
     }
 
     public Calendar getStartTime() {
@@ -81,6 +77,5 @@ public class PlanInfo {
     }
 
     public void setEndTime(Calendar endTime) {
-        this.endTime = endTime;
     }
 }

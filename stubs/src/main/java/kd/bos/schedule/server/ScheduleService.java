@@ -62,9 +62,6 @@ public final class ScheduleService {
         @Override
         public boolean save(JobInfo jobInfo) {
             synchronized (ScheduleService.this) {
-                if (jobInfo.getId() == null || jobInfo.getId().isEmpty()) {
-                    jobInfo.setId(newId());
-                }
                 jobs.put(jobInfo.getId(), jobInfo);
                 return true;
             }

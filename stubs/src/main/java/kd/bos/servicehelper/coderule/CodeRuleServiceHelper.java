@@ -25,9 +25,7 @@ public final class CodeRuleServiceHelper {
         String entity = codeRule.getEntityNumber();
         int next;
         synchronized (SEQUENCES) {
-            Integer last = SEQUENCES.get(entity);
-            next = last == null ? 1 : last + 1;
-            SEQUENCES.put(entity, next);
+            next = SEQUENCES.merge(entity, 1, Integer::sum);
         }
         return String.format("%s-%06d", entity.toUpperCase(Locale.ROOT), next);
     }

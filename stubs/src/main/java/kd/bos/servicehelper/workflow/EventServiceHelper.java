@@ -16,12 +16,7 @@ public final class EventServiceHelper {
 
     public static void triggerEventSubscribe(String eventNumber, String messageBody) {
         synchronized (TRIGGERED) {
-            List<String> bodies = TRIGGERED.get(eventNumber);
-            if (bodies == null) {
-                bodies = new ArrayList<>();
-                TRIGGERED.put(eventNumber, bodies);
-            }
-            bodies.add(messageBody);
+            TRIGGERED.computeIfAbsent(eventNumber, k -> new ArrayList<>()).add(messageBody);
         }
     }
 
