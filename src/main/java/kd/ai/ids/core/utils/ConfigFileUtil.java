@@ -1,10 +1,8 @@
 package kd.ai.ids.core.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -42,21 +40,11 @@ public final class ConfigFileUtil {
     while (urls.hasMoreElements()) {
       final URL url = urls.nextElement();
       try (InputStream in = url.openStream()) {
-        fileDataList.add(readAll(in));
+        fileDataList.add(HttpUtils.readAll(in));
       } catch (IOException e) {
         // 跳过读取失败的文件
       }
     }
     return fileDataList;
-  }
-
-  private static String readAll(final InputStream in) throws IOException {
-    final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    final byte[] buffer = new byte[4096];
-    int n;
-    while ((n = in.read(buffer)) != -1) {
-      out.write(buffer, 0, n);
-    }
-    return new String(out.toByteArray(), StandardCharsets.UTF_8);
   }
 }

@@ -120,7 +120,7 @@ public final class HttpUtils {
     }
   }
 
-  private static String readAll(final InputStream in) throws IOException {
+  static String readAll(final InputStream in) throws IOException {
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
     final byte[] buffer = new byte[4096];
     int n;
