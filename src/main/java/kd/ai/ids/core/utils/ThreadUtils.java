@@ -94,12 +94,13 @@ public final class ThreadUtils {
    * @param millis 毫秒
    */
   public static void sleep(final long millis) {
-    // When interrupted, the sleep ends early and the stack trace is logged. The caller gets a
-    // normal return in either case.
+    // When interrupted, the sleep ends early, the stack trace is logged and the interrupt status is
+    // set again for the caller to see.
     try {
       Thread.sleep(millis);
     } catch (InterruptedException e) {
       log.info(CommonUtil.getStackTrace(e));
+      Thread.currentThread().interrupt();
     }
   }
 }

@@ -92,13 +92,13 @@ class IdsServerServiceTest extends IdsTestSupport {
         assertNotEquals(used, lastRequest(PATH).getHeader("token"), "a new token is fetched");
     }
 
-    /** A server that answers the business paths with an empty body and passes the auth paths to the stand-in. */
+    /** A server that answers the business paths with an empty body or an HTML page and passes the auth paths to the stand-in. */
     @Test
-    void emptyReplyIsFail() throws IOException {
+    void emptyOrNonJsonReplyIsFail() throws IOException {
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] reply = new byte[0];
+            byte[] reply = path.endsWith("/html") ? "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8) : new byte[0];
             if (path.startsWith("/ids/auth/")) {
                 String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
                 reply = HttpUtils.doPostJson(server.getBaseUrl() + path, body, null, 2000, 2000)
@@ -113,6 +113,7 @@ class IdsServerServiceTest extends IdsTestSupport {
         setAppParams("http://127.0.0.1:" + empty.getAddress().getPort(), APP_SECRET);
         try {
             assertEquals(BaseResult.FAIL, post(PATH, new JSONObject()).getErrcode());
+            assertEquals(BaseResult.FAIL, post("/ids/test/html", new JSONObject()).getErrcode());
         } finally {
             setAppParams(server.getBaseUrl(), APP_SECRET);
             empty.stop(0);

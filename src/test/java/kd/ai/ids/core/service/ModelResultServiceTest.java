@@ -49,9 +49,10 @@ class ModelResultServiceTest extends IdsTestSupport {
     @Test
     void exportLogsAreKeyedByModelTypeAndResultType() {
         server.setReply(LOG_PATH, JSON.parseArray("[{\"fmodeltypeid\":\"m1\",\"resultType\":\"r1\",\"totalCount\":5},"
-                + "{\"fmodeltypeid\":\"m1\",\"resultType\":\"r2\",\"totalCount\":6},{\"resultType\":\"r3\",\"totalCount\":7}]"));
+                + "{\"fmodeltypeid\":\"m1\",\"resultType\":\"r2\",\"totalCount\":4},{\"resultType\":\"r3\",\"totalCount\":7},"
+                + "{\"fmodeltypeid\":\"m1\",\"resultType\":\"r2\",\"totalCount\":6}]"));
         IResultExportLogService service = Services.get(IResultExportLogService.class);
-        assertEquals(3, service.selectResultExportLogList(ORG_ID, "s1", "2024-01-02").size());
+        assertEquals(4, service.selectResultExportLogList(ORG_ID, "s1", "2024-01-02").size());
         assertEquals(JSON.parseObject("{\"subServiceId\":\"s1\",\"exportDate\":\"2024-01-02\"}"), lastBody(LOG_PATH));
 
         Map<String, ResultExportLog> map = service.getFmodeltypeidResultTypeResultExportLogMap(ORG_ID, "s1", "2024-01-02");

@@ -152,6 +152,15 @@ class RealtimePredictServiceTest extends IdsTestSupport {
         assertEquals("R1 name", service.getMaterialBrandGroups(m1).get("fbrand1level_name"));
         assertTrue(service.getMaterialBaseGroups(m3).isEmpty(), "a material with no group");
         assertTrue(service.getMaterialBrandGroups(m2).isEmpty());
+        DynamicObject disabled = group("D1", 1, null);
+        disabled.set("enable", "0");
+        SaveServiceHelper.save(new DynamicObject[] {disabled});
+        DynamicObject mat4 = save("bd_material", "number", "M4");
+        save("bd_materialgroupdetail", "standard", config.getJSONObject("fbaselevel_standardfid").getLong("value"),
+                "material", mat4, "group", group("D2", 2, disabled));
+        Map<String, String> walk = service.getMaterialBaseGroups((Long) mat4.getPkValue());
+        assertEquals("D2", walk.get("fbase2level"), "a disabled parent group ends the walk");
+        assertFalse(walk.containsKey("fbase1level"));
 
         server.setReply(FEATURE_PATH, JSON.parseArray("[{\"id\":\"fseasonalproducts\",\"enable\":0}]"));
         assertEquals("0", service.getSeasonProductFlag("O1", "W1", m1, "2024-03-06"));

@@ -9,6 +9,7 @@
 package kd.ai.ids.core.service.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -110,9 +111,14 @@ public class IdsServerServiceImpl implements IIdsServerService {
 				return new BaseResult(BaseResult.SERVICE_UNAVAILABLE);
 			}
 			
-			// A null or empty reply parses to null and leads to FAIL; a reply without "errcode"
+			// A null, empty or non-JSON reply leads to FAIL; a reply without "errcode"
 			// leaves errcode null.
-			JSONObject resultJo = JSONObject.parseObject(result);
+			JSONObject resultJo;
+			try {
+				resultJo = JSONObject.parseObject(result);
+			} catch (JSONException e) {
+				resultJo = null;
+			}
 			BaseResult baseResult = new BaseResult();
 			if (resultJo != null) {
 				baseResult.setData(resultJo.get("data"));

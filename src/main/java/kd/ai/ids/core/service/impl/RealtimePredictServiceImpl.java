@@ -152,6 +152,10 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
      * 递归获取多级分组
      */
     private void handleMutilGroups(Map<String, String> groups, DynamicObject lastGroup,String groupType) {
+        // 分组未审核或已禁用时不再向上取
+        if (lastGroup == null) {
+            return;
+        }
         DynamicObject parent = lastGroup.getDynamicObject("parent");
         if (parent != null) {
             this.setLevelGroup(groups,lastGroup,groupType);
@@ -325,7 +329,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
 
         DynamicObject[] collection = BusinessDataServiceHelper.load("im_saloutbill",
                 "id,biztime,billentry.id,billentry.baseqty,billentry.material,billentry.warehouse",
-                new QFilter[]{ org,start,end });
+                new QFilter[]{ org,start,end,new QFilter("billstatus","=","C"),new QFilter("supplytrans","=","0") });
         BigDecimal[] totalQty = {new BigDecimal(0)};
         if (collection != null && collection.length != 0) {
             Arrays.stream(collection).forEach(new Consumer<DynamicObject>() {
@@ -401,11 +405,11 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
             if (!dates.isEmpty()) {
                 String lastDate = dates.get(0);
                 BigDecimal newPrice = datePrice.get(lastDate);
-                if (newPrice == null || newPrice.longValue() == 0) {
+                if (newPrice == null || newPrice.signum() == 0) {
                     for (int i = 0; i <dates.size(); i++) {
                         String date = dates.get(i);
                         BigDecimal price = datePrice.get(date);
-                        if (price != null && price.longValue() != 0) {
+                        if (price != null && price.signum() != 0) {
                             logger.info("last bill price:{}, date :{}",price,date);
                             return price;
                         }
@@ -623,6 +627,9 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
                 List<String> filters = numberList.stream().filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) {
+                        if (s.length() < materialNumber.length() + 1 + currentDate.length()) {
+                            return false;
+                        }
                         String dateStr = s.substring(materialNumber.length() + 1);
                         String date = dateStr.substring(0, 8);
                         boolean flag = s.indexOf(materialNumber) != -1 && StringUtils.equalsIgnoreCase(date,currentDate);

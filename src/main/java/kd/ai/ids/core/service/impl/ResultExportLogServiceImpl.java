@@ -1,7 +1,7 @@
 /*
  * Fetches result-export logs for a sub-service and export date from the server and indexes them by
  * model type and result type. The map method builds on the list method and turns its null result
- * into an empty map.
+ * into an empty map; of two logs with the same model type and result type, the later one in the list is kept.
  */
 package kd.ai.ids.core.service.impl;
 
@@ -46,7 +46,7 @@ public class ResultExportLogServiceImpl implements IResultExportLogService {
                     Collectors.toMap(resultExportLog -> {
                         return StringUtils.isEmpty(resultExportLog.getFmodeltypeid()) ? resultExportLog.getResultType()
                                 : resultExportLog.getFmodeltypeid() + "__" + resultExportLog.getResultType();
-                    }, resultExportLog -> resultExportLog));
+                    }, resultExportLog -> resultExportLog, (earlierLog, laterLog) -> laterLog));
         }
         return fmodeltypeidResultTypeLogMap;
     }

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -347,6 +348,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     int syncTotalCount = 0;
                     String filePath = null;
                     QFilter qFilter = null;
+                    boolean uploadFail = false;
                     for (int pageIndex = 0; pageIndex < totalPages; pageIndex++) {
                         printJvmMemoryUsageInfo("entryEntityStart "
                                 + " pageIndex:" + pageIndex
@@ -390,6 +392,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             URL url = null;
                             OutputStreamWriter s3Out = null;
                             try {
+                                Object endPkObj = dynamicObjectCollection.get(dynamicObjectSize - 1).get(billHeadPk);
+                                String endPk = endPkObj != null ? endPkObj.toString() : "";
+                                startPkEndPkMap.put(startPk, endPk);
+                                startPk = endPk;
                                 S3UploadTableInfo s3UploadTableInfo = tableNameS3PathMap.get(entityTable.getTableName().toLowerCase());
                                 // 获取s3的地址,将数据写入到S3,一次网络的交互,不是localhost
                                 // 获取元数据-根据表获取S3文件地址
@@ -429,10 +435,6 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     s3Out.write(lineSb.toString());
                                     lineSb.setLength(0);
                                 }
-                                Object endPkObj = dynamicObjectCollection.get(dynamicObjectSize - 1).get(billHeadPk);
-                                String endPk = endPkObj != null ? endPkObj.toString() : "";
-                                startPkEndPkMap.put(startPk, endPk);
-                                startPk = endPk;
                                 log.info("idsUploadS3_billHead start {}({}) pageIndex:{}, {}",
                                         entityName, entityTable.getTableName(),
                                         pageIndex, s3ObjectKey);
@@ -445,6 +447,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 syncTotalCount = 0;
                             } catch (Exception e) {
                                 log.info(CommonUtil.getStackTrace(e));
+                                uploadFail = true;
                             } finally {
                                 try {
                                     if (s3Out != null) {
@@ -465,6 +468,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     }
                                 } catch (IOException e) {
                                     log.info("#####s3Out.close exception:" + CommonUtil.getStackTrace(e));
+                                    uploadFail = true;
+                                } finally {
+                                    if (connection != null) {
+                                        connection.disconnect();
+                                    }
                                 }
                             }
                         }
@@ -476,7 +484,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"),
                             DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
                     // 修改状态
-                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), filePath);
+                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), uploadFail ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), filePath);
                 } else {
                     Date startTime = new Date();
                     String entryEntityPk = entityTable.getPkFiledName();
@@ -523,10 +531,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     currentTableCount.setLogCount(0L);
                     currentTableCount.setTblName(entityTable.getTableName());
                     currentTableCount.setFilePath(null);
+                    boolean uploadFail = false;
                     if (totalPages > 0) {
                         Set<String> startPkSet = startPkEndPkMap.keySet();
                         // 按照startPk分页
-                        List<List<String>> startPkListList = getPageStartPkList(startPkSet);
+                        List<List<String>> startPkListList = getPageStartPkList(startPkSet, billHeadPkType);
                         List<Future<TableCount>> resultList = new ArrayList<>(startPkListList.size());
                         for (int threadIndex = 0; threadIndex < startPkListList.size(); threadIndex++) {
                             log.info("startSubmit threadIndex : {}", threadIndex);
@@ -548,10 +557,14 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     tc = fs.get();
                                 } catch (NullPointerException e) {
                                     log.info("#####fs.get NullPointerException : " + CommonUtil.getStackTrace(e));
+                                    uploadFail = true;
                                 } catch (InterruptedException e) {
                                     log.info("#####fs.get InterruptedException : " + CommonUtil.getStackTrace(e));
+                                    uploadFail = true;
+                                    Thread.currentThread().interrupt();
                                 } catch (ExecutionException e) {
                                     log.info("#####fs.get ExecutionException : " + CommonUtil.getStackTrace(e));
+                                    uploadFail = true;
                                 }
                                 if (null != tc) {
                                     currentTableCount.setLogCount(currentTableCount.getLogCount() + tc.getLogCount());
@@ -577,7 +590,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"),
                             DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
                     // 修改状态
-                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), currentTableCount.getFilePath());
+                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), uploadFail ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), currentTableCount.getFilePath());
                 }
             } else {
                 log.info("{} entity has no tableName");
@@ -617,10 +630,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         return incrementCondition;
     }
 
-    private List<List<String>> getPageStartPkList(Set<String> startPkSet) {
+    private List<List<String>> getPageStartPkList(Set<String> startPkSet, String billHeadPkType) {
         List<String> startPkList = new ArrayList<>(startPkSet);
-        //从小到大
-        startPkList.sort(String::compareTo);
+        //从小到大,数字主键按数值
+        startPkList.sort(EntityUtils.pkIsNumber(billHeadPkType) ? Comparator.comparingLong(Long::parseLong) : String::compareTo);
         List<List<String>> startPkListList = new ArrayList<>(MAX_THREAD_COUNT);
         int pageSize = startPkList.size() / MAX_THREAD_COUNT;
         for (int i = 0; i < MAX_THREAD_COUNT; i++) {
@@ -829,6 +842,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.EXECUTING.getKey(), filePaths);
             //从S3下载算法结果数据并保存到结果表
             List<String> filePathList = Arrays.asList(StringUtils.split(filePaths, ","));
+            boolean downloadFail = false;
             for (String s3FilePath : filePathList) {
                 //去掉路径开头的/
                 s3FilePath = StringUtils.startsWithIgnoreCase(s3FilePath, "/") ? s3FilePath.substring(1) : s3FilePath;
@@ -900,7 +914,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     // 修改状态
                     updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.FAIL.getKey(), "exception01" + CommonUtil.getStackTrace(e));
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.FAIL.getKey(), null);
+                    downloadFail = true;
                 }
+            }
+            if (downloadFail) {
+                return -1L;
             }
             // 修改状态
             updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), null);
@@ -1056,6 +1074,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             DataSet dataDataSet = null;
             DataSet filterDataSet = null;
             DataSet groupConcatDataSet = null;
+            String execStatus = ExecStatusEnum.SUCCESS.getKey();
             try {
                 //封装数据
                 RowMeta rowMeta = assemblyRowMeta(fields);
@@ -1115,9 +1134,13 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 }
             } catch (Exception e) {
                 log.info(CommonUtil.getStackTrace(e));
+                execStatus = ExecStatusEnum.FAIL.getKey();
             } finally {
                 if (groupConcatDataSet != null) {
                     groupConcatDataSet.close();
+                }
+                if (filterDataSet != null) {
+                    filterDataSet.close();
                 }
                 if (dataDataSet != null) {
                     dataDataSet.close();
@@ -1127,7 +1150,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     modeltypeResultTypeDataSet.close();
                 }
             }
-            asyncSendMsg(pkId, schemeNumber, name, appId, fmodeltypeid, resulttype, bizobj, schemeDynamicObject);
+            asyncSendMsg(pkId, schemeNumber, name, appId, fmodeltypeid, resulttype, bizobj, schemeDynamicObject, execStatus);
             long endTime = KDDateUtils.now().getTime();
             long cost = endTime - startTime;
             log.info("executeSchemeTask success with schemeNumber:{}, cost:{}ms", schemeNumber, cost);
@@ -1390,7 +1413,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
                 String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
                 String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
-                entryEntityKey = entryEntityKey.append(entryEntityKey).append("->").append(entryQuoteFieldValue);
+                entryEntityKey = entryEntityKey.append("->").append(entryQuoteFieldValue);
             }
             DynamicObject entryDynamicObject = new DynamicObject(entryentityCollection.getDynamicObjectType());
             for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
@@ -1533,7 +1556,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         return dataJo;
     }
 
-    private void asyncSendMsg(Long pkId, String number, String name, String appId, String fmodeltypeid, String resulttype, String bizobj, DynamicObject schemeDynamicObject) {
+    private void asyncSendMsg(Long pkId, String number, String name, String appId, String fmodeltypeid, String resulttype, String bizobj, DynamicObject schemeDynamicObject, String execStatus) {
         String region = schemeDynamicObject.getString("region");
         String queue = schemeDynamicObject.getString("queue");
         String eventnumber = schemeDynamicObject.getString("eventnumber");
@@ -1549,7 +1572,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         msg.setBizobj(bizobj);
         msg.setModeltypeid(fmodeltypeid);
         msg.setResulttype(resulttype);
-        msg.setExecstatus(ExecStatusEnum.SUCCESS.getKey());
+        msg.setExecstatus(execStatus);
         msg.setCustomparams(customparams);
         msg.setMsgctime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         JSONObject paramsJo = new JSONObject();
@@ -1998,6 +2021,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             int pageIndex = 0;
             int syncTotalCount = 0;
             QFilter qFilter = null;
+            boolean uploadFail = false;
             for (String startPk : pageStartPkList) {
                 printJvmMemoryUsageInfo("entryEntityStart "
                         + "threadIndex:" + threadIndex
@@ -2091,6 +2115,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         syncTotalCount = 0;
                     } catch (Exception e) {
                         log.info(CommonUtil.getStackTrace(e));
+                        uploadFail = true;
                     } finally {
                         try {
                             if (s3Out != null) {
@@ -2111,6 +2136,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             }
                         } catch (IOException e) {
                             log.info("#####s3Out.close exception:" + CommonUtil.getStackTrace(e));
+                            uploadFail = true;
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                 }
@@ -2118,6 +2148,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             }
             tableCount.setFilePath(filePath);
             log.info("end exec threadIndex:{} tableName:{}", threadIndex, entityTable.getTableName());
+            if (uploadFail) {
+                throw new IllegalStateException("upload failed: " + entityTable.getTableName());
+            }
             return tableCount;
         }
     }

@@ -29,7 +29,7 @@ import kd.bos.servicehelper.workflow.EventServiceHelper;
 /**
  * J29: ITaskExecuteService.executeBizAssociateSchemeTask on today's result data. Building the target bills stops
  * at emptied texts: the grouped rows become String.format("", rowData), i.e. no JSON array (the loop over it
- * throws and is caught, nothing is saved); sales plan and require plan schemes ask the server for the model
+ * throws and is caught, nothing is saved, the scheme's message says fail); sales plan and require plan schemes ask the server for the model
  * config item String.format("", prefix, modeltypeid), i.e. "", and read that key from the reply (null, so the
  * call throws out of the method).
  */
@@ -62,7 +62,7 @@ class BizAssociateSchemeTest extends IdsTestSupport {
         assertEquals("app1", msg1.getString("appid"));
         assertEquals("m1", msg1.getString("modeltypeid"));
         assertEquals("rA", msg1.getString("resulttype"));
-        assertEquals("success", msg1.getString("execstatus"));
+        assertEquals("fail", msg1.getString("execstatus"));
         assertEquals("{\"k\":1}", msg1.getString("customparams"));
         assertEquals("ids_requireplan", published("S2").getString("bizobj"));
         List<String> events = EventServiceHelper.getTriggeredEvents("ev1");

@@ -56,11 +56,10 @@ class QueryDataTest extends IdsTestSupport {
     /**
      * Two result types, each exported to a file: the history is cleared by each one's policy, the file is fetched
      * from the download URL; saving its lines stops at the emptied property name in initResultData
-     * (dynamicObject.set("", ...)), logged as a failure of the detail log; the lines still count, so the
-     * app's enabled schemes run and publish.
+     * (dynamicObject.set("", ...)), so each result type's logs stay FAIL and the app's schemes do not run.
      */
     @Test
-    void fetchesResultFilesClearsHistoryAndRunsTheSchemes() throws InterruptedException {
+    void fetchesResultFilesClearsHistoryAndKeepsAFailedSaveFailed() throws InterruptedException {
         onlineModel("{\"id\":\"rA\",\"retentionPeriod\":-1},{\"id\":\"rB\",\"retentionPeriod\":1}");
         exportLogs(exportLog("rA", 20, "/res/rA.txt"), exportLog("rB", 20, "/res/rB.txt"));
         result("rA", new Date());
@@ -78,8 +77,10 @@ class QueryDataTest extends IdsTestSupport {
         assertEquals(Arrays.asList("rA", "rB"), column(logs, "modelId"));
         assertEquals("sub1", logs.get(0).getString("subServiceId"));
         assertEquals("m1", logs.get(0).getString("fmodeltypeid"));
-        assertEquals(Arrays.asList(10, 30, 20, 10, 30, 20), column(bodies(DETAIL_STATUS), "executeStatus"));
-        assertEquals("S1", published("S1").getString("number"));
+        assertEquals(Arrays.asList(10, 30, 10, 30), column(bodies(DETAIL_STATUS), "executeStatus"));
+        assertEquals(Arrays.asList(10, 30, 10, 30), column(bodies(EXEC_STATUS), "executeStatus"));
+        Thread.sleep(300);
+        assertTrue(MQFactory.getPublished("ids", "q-S1").isEmpty());
     }
 
     /** N days deletes the result type's rows older than N days and today's (ALL and ONE: the test above). */

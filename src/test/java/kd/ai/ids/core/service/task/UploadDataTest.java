@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -13,6 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSON;
@@ -87,6 +91,25 @@ class UploadDataTest extends IdsTestSupport {
                 column(tables, "tableName"));
         assertEquals("fbaseqty", tables.getJSONObject(1).getJSONArray("fields").getJSONObject(2).getString("fieldName"));
         assertEquals(Arrays.asList(10, 20), column(bodies("/ids/clientproxy/execute/log/update/status"), "executeStatus"));
+    }
+
+    /** A page upload that the storage server refuses (405 off /s3/) or that cannot connect leaves head and entry logs FAIL. */
+    @ParameterizedTest
+    @ValueSource(booleans = {true, false})
+    void failedPageUploadsMarkTheDetailLogsFail(boolean refused) throws IOException {
+        String url = "${baseUrl}/no-s3/page.txt";
+        if (!refused) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                url = "http://127.0.0.1:" + closed.getLocalPort() + PUT_PATH;
+            }
+        }
+        server.setReply("/ids/ids/object/auth/upload/path", JSON.parseObject("{\"upload\":\"" + url + "\"}"));
+        bill(save("bos_org", "number", "O4"), new Date(), "1");
+        setCatalog(catalog(saloutbill(0, null)));
+
+        upload();
+
+        assertEquals(Arrays.asList(10, 30, 10, 30), column(bodies("/ids/clientproxy/execute/detail/log/update/status"), "executeStatus"));
     }
 
     @Test
