@@ -27,7 +27,7 @@ import kd.ai.ids.core.query.data.HomeOverviewQuery;
 import kd.ai.ids.core.query.data.PredictDetailExportProgressQuery;
 import kd.ai.ids.core.response.BaseResult;
 
-/** J12: analysis results. */
+/** Analysis results. */
 class AnaResultServiceTest extends IdsTestSupport {
 
     private static final String RESULTS = "/ids/data/anaresults/";

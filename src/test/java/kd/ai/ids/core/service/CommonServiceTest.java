@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
 
-/** J9 common settings. */
+/** Common settings. */
 class CommonServiceTest extends IdsTestSupport {
 
     private static final String PARAMETER_PATH = "/ids/clientproxy/app/config/parameter";

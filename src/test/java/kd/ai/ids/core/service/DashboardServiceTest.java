@@ -24,7 +24,7 @@ import kd.ai.ids.core.query.clientproxy.GetDashboardGroupListQuery;
 import kd.ai.ids.core.query.clientproxy.GetDashboardQuery;
 import kd.ai.ids.core.query.clientproxy.SubInitDashboardQuery;
 
-/** J13: dashboards. */
+/** Dashboards. */
 class DashboardServiceTest extends IdsTestSupport {
 
     private static final String DASHBOARD = "/ids/clientproxy/dashboard/";

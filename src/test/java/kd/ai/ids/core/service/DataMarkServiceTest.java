@@ -29,7 +29,7 @@ import kd.ai.ids.core.query.data.FilterItemValuesDTO;
 import kd.ai.ids.core.query.data.SaveDataMarkQuery;
 import kd.ai.ids.core.response.BaseResult;
 
-/** J17: data marks. */
+/** Data marks. */
 class DataMarkServiceTest extends IdsTestSupport {
 
     private static final String PREFIX = "/ids/data/data/mark/";

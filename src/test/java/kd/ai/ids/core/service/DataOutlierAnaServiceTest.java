@@ -23,7 +23,7 @@ import kd.ai.ids.core.query.data.SaveDataMarkQuery;
 import kd.ai.ids.core.response.BaseResult;
 import kd.bos.context.RequestContext;
 
-/** J18: outliers. */
+/** Outliers. */
 class DataOutlierAnaServiceTest extends IdsTestSupport {
 
     private static final String TAG_CHECK = "/ids/data/data/mark/tag/check";

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.ai.ids.core.IdsTestSupport;
 import kd.ai.ids.core.entity.model.EntityCatalog;
 
-/** J8 analysis apps (and the edition rule it shares with the label service's platform code). */
+/** Analysis apps (and the edition rule it shares with the label service's platform code). */
 class DataappServiceTest extends IdsTestSupport {
 
     private static final String SELECTOR_PATH = "/ids/dataapp/app/selector";

@@ -28,7 +28,7 @@ import kd.ai.ids.core.query.clientproxy.gpt.TaskResponseQuery;
 import kd.ai.ids.core.query.clientproxy.gpt.UserMessageQuery;
 import kd.ai.ids.core.response.BaseResult;
 
-/** J15: GPT insight chat, dashboards and PPT. */
+/** GPT insight chat, dashboards and PPT. */
 class GPTServiceTest extends IdsTestSupport {
 
     private static final String GPT = "/ids/clientproxy/gpt/";

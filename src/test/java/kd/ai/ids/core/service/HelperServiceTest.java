@@ -20,7 +20,7 @@ import kd.ai.ids.core.query.clientproxy.helper.TaskInfoQuery;
 import kd.ai.ids.core.query.clientproxy.helper.TenantInfoQuery;
 import kd.ai.ids.core.response.BaseResult;
 
-/** J16: the four helper queries differ only by query class and endpoint path. */
+/** The four helper queries differ only by query class and endpoint path. */
 class HelperServiceTest extends IdsTestSupport {
 
     static Stream<Arguments> queries() {

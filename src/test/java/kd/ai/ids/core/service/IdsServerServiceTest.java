@@ -24,7 +24,7 @@ import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.response.parameter.IdsParameter;
 import kd.ai.ids.core.utils.HttpUtils;
 
-/** J1 server settings and J3 server calls. */
+/** Server settings and server calls. */
 class IdsServerServiceTest extends IdsTestSupport {
 
     private static final String PATH = "/ids/test/echo";

@@ -14,7 +14,7 @@ import kd.ai.ids.core.query.label.LabelQuery;
 import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.response.label.LabelTypeDTO;
 
-/** J10 labels (the platform code by edition is tested with the app ids in DataappServiceTest). */
+/** Labels (the platform code by edition is tested with the app ids in DataappServiceTest). */
 class LabelServiceTest extends IdsTestSupport {
 
     private static final String TAG_PATH = "/ids/label/relation/list/biz/tag";

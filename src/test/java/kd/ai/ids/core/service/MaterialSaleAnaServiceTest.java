@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.IdsTestSupport;
 
-/** J19: material sales. */
+/** Material sales. */
 class MaterialSaleAnaServiceTest extends IdsTestSupport {
 
     private static final String DIM_LIST = "/ids/data/sf/material/sale/ana/dim/list";

@@ -18,7 +18,7 @@ import kd.ai.ids.core.entity.model.ModelType;
 import kd.ai.ids.core.entity.model.PredictTargetScheme;
 import kd.ai.ids.core.entity.model.ResultExportLog;
 
-/** J11 models, result export logs and the predict target scheme. */
+/** Models, result export logs and the predict target scheme. */
 class ModelResultServiceTest extends IdsTestSupport {
 
     private static final String ONLINE_PATH = "/ids/clientproxy/model/result/online/model";

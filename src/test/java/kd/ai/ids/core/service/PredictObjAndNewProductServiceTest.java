@@ -26,7 +26,7 @@ import kd.ai.ids.core.query.data.PredictObjListQuery;
 import kd.ai.ids.core.response.BaseResult;
 import kd.bos.context.RequestContext;
 
-/** J20: prediction objects and new products. */
+/** Prediction objects and new products. */
 class PredictObjAndNewProductServiceTest extends IdsTestSupport {
 
     private static final String BATCH = "/ids/data/new/product/predict/data/get/batch";

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.ai.ids.core.IdsTestSupport;
 import kd.ai.ids.core.utils.StrUtils;
 
-/** J14: data preparation reports, lineage, Superset session and links. */
+/** Data preparation reports, lineage, Superset session and links. */
 class ReportLineageSupersetTest extends IdsTestSupport {
 
     private static final String PROXY = "/ids/clientproxy/";

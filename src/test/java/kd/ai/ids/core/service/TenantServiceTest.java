@@ -16,7 +16,7 @@ import kd.ai.ids.core.entity.model.TenantExtra;
 import kd.ai.ids.core.response.server.TenantDTO;
 import kd.bos.context.RequestContext;
 
-/** J6 tenants and J7 agreement. */
+/** Tenants and agreement. */
 class TenantServiceTest extends IdsTestSupport {
 
     private static final String TENANT_PATH = "/ids/ids/tenant/query";

@@ -27,7 +27,7 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.workflow.EventServiceHelper;
 
 /**
- * J29: ITaskExecuteService.executeBizAssociateSchemeTask on today's result data. Building the target bills stops
+ * ITaskExecuteService.executeBizAssociateSchemeTask on today's result data. Building the target bills stops
  * at emptied texts: the grouped rows become String.format("", rowData), i.e. no JSON array (the loop over it
  * throws and is caught, nothing is saved, the scheme's message says fail); sales plan and require plan schemes ask the server for the model
  * config item String.format("", prefix, modeltypeid), i.e. "", and read that key from the reply (null, so the

@@ -31,7 +31,7 @@ import kd.bos.schedule.server.ScheduleService;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
 
-/** J28: ITaskExecuteService.queryData against the platform and IDS server stand-ins. */
+/** ITaskExecuteService.queryData against the platform and IDS server stand-ins. */
 class QueryDataTest extends IdsTestSupport {
 
     private static final String EXEC_STATUS = "/ids/clientproxy/execute/log/update/status";

@@ -32,7 +32,7 @@ import kd.bos.servicehelper.operation.DeleteServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import stubs.idsserver.IdsServerStandIn.RecordedRequest;
 
-/** J27: ITaskExecuteService.uploadData against the platform and IDS server stand-ins. */
+/** ITaskExecuteService.uploadData against the platform and IDS server stand-ins. */
 class UploadDataTest extends IdsTestSupport {
 
     private static final String PUT_PATH = "/s3/upload/page.txt";
