@@ -328,8 +328,8 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         DynamicObjectCollection maxIncrementValueList = QueryServiceHelper.query(this.getClass().getName(),
                                 entityName, incrementFieldKey, totalCountQFilter.toArray(), incrementFieldKey + " desc", 1);
                         if (maxIncrementValueList != null && maxIncrementValueList.size() > 0 && maxIncrementValueList.get(0) != null) {
-                            DynamicObject dynamicObject = (DynamicObject) maxIncrementValueList.get(0);
-                            Date maxIncrementDate = (Date) dynamicObject.getDate(incrementFieldKey);
+                            DynamicObject dynamicObject = maxIncrementValueList.get(0);
+                            Date maxIncrementDate = dynamicObject.getDate(incrementFieldKey);
                             if (maxIncrementDate != null) {
                                 maxIncrementValue = DateFormatUtils.format(maxIncrementDate, "");
                                 incrementConditionJo = new JSONObject();
@@ -340,7 +340,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     }
                     // 生成执行日志 初始化执行日志
                     ExecuteDetailLog executeDetailLog = initDetailLog(orgId, executeLog, entityName, entityTable.getName(),
-                            entityTable.getTableName(), (long) totalCount, entityTable.getUploadType(), incrementConditionStr, 0L, null, null);
+                            entityTable.getTableName(), totalCount, entityTable.getUploadType(), incrementConditionStr, 0L, null, null);
                     // 修改状态
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.EXECUTING.getKey(), null);
                     String startPk = minPk;
@@ -523,7 +523,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             billHeadMinPk, billHeadMaxPk);
                     // 生成执行日志 初始化执行日志
                     ExecuteDetailLog executeDetailLog = initDetailLog(orgId, executeLog, entityName, entityTable.getName(),
-                            entityTable.getTableName(), (long) totalCount, entityTable.getUploadType(), null, 0L, null, null);
+                            entityTable.getTableName(), totalCount, entityTable.getUploadType(), null, 0L, null, null);
                     // 修改状态
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.EXECUTING.getKey(), null);
                     TableCount currentTableCount = new TableCount();
@@ -972,7 +972,6 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             idEntryTypeListMap.clear();
             idSubEntryTypeListMap.clear();
             fieldNameFieldTypeMap.clear();
-            fieldNameFieldTypeMap.clear();
             entityIdFieldMappingCollectionMap.clear();
 
             Long pkId = (Long) schemeDynamicObject.getPkValue();
@@ -1066,7 +1065,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             // 单据头key
             String[] headQuoteFieldArray = new String[headEntityFieldMappingCollection.size()];
             for (int i = 0; i < headEntityFieldMappingCollection.size(); i++) {
-                DynamicObject fieldMappingDynamicObject = (DynamicObject) headEntityFieldMappingCollection.get(i);
+                DynamicObject fieldMappingDynamicObject = headEntityFieldMappingCollection.get(i);
                 String quoteField = fieldMappingDynamicObject.getString("quotefield");
                 headQuoteFieldArray[i] = quoteField;
             }
@@ -1183,7 +1182,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 DynamicObjectCollection indicatorSubEntryDoc = entryDo.getDynamicObjectCollection("ids_salesplan_indicator");
                 if (indicatorSubEntryDoc != null && indicatorSubEntryDoc.size() > 0) {
                     int subEntryDocSize = indicatorSubEntryDoc.size();
-                    DynamicObject preqtyDo = (DynamicObject) indicatorSubEntryDoc.get(0);
+                    DynamicObject preqtyDo = indicatorSubEntryDoc.get(0);
                     BigDecimal price = entryDo.getBigDecimal("price");
                     DynamicObject fillqtyDo = indicatorSubEntryDoc.addNew();
                     DynamicObject preamountDo = indicatorSubEntryDoc.addNew();
@@ -1440,15 +1439,15 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 continue;
             }
             for (EntityType subEntityType : subEntryTypeList) {
-                String subEentryEntityId = subEntityType.getName();
-                DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEentryEntityId);
+                String subEntryEntityId = subEntityType.getName();
+                DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEntryEntityId);
                 Set<String> entryEntityKeySubSet = entryEntityKeySubDynamicObjectCollectionMap.keySet();
                 DynamicObjectCollection subEntryentityCollection = null;
-                String subEntryEntityKey = String.format("", subEentryEntityId, "->", entryEntityKey);
+                String subEntryEntityKey = String.format("", subEntryEntityId, "->", entryEntityKey);
                 if (entryEntityKeySubSet.contains(subEntryEntityKey)) {
                     subEntryentityCollection = entryEntityKeySubDynamicObjectCollectionMap.get(subEntryEntityKey);
                 } else {
-                    subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEentryEntityId);
+                    subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEntryEntityId);
                 }
                 if (subTempFieldMappingCollection == null || subTempFieldMappingCollection.isEmpty()) {
                     continue;
@@ -1658,8 +1657,8 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("syncCount", syncCount);
         paramsJo.put("compressDataSize", compressDataSize);
         // 客户端增量更新数据量
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/inc/count", paramsJo);
-        return Boolean.parseBoolean(initLogBaseResult.getData().toString());
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/inc/count", paramsJo);
+        return Boolean.parseBoolean(baseResult.getData().toString());
     }
 
     /**
@@ -1676,9 +1675,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("executeLogId", executeLogId);
         paramsJo.put("executeStatus", executeStatus);
         paramsJo.put("failMsg", failMsg);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/log/update/status", paramsJo);
-        if (initLogBaseResult != null && initLogBaseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
-            flag = Boolean.parseBoolean(initLogBaseResult.getData().toString());
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/log/update/status", paramsJo);
+        if (baseResult != null && baseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
+            flag = Boolean.parseBoolean(baseResult.getData().toString());
         }
         return flag;
     }
@@ -1696,9 +1695,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("executeDetailLogId", executeDetailLogId);
         paramsJo.put("executeStatus", executeStatus);
         paramsJo.put("filePath", filePath);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/update/status", paramsJo);
-        if (initLogBaseResult != null && initLogBaseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
-            flag = Boolean.parseBoolean(initLogBaseResult.getData().toString());
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/update/status", paramsJo);
+        if (baseResult != null && baseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
+            flag = Boolean.parseBoolean(baseResult.getData().toString());
         }
         return flag;
     }
