@@ -61,9 +61,9 @@ public class DataModeConstants {
 
         public static String parseName(String level) {
             String name = other.getName();
-            for(DwLevel i : DwLevel.values()) {
-                if(StringUtils.equalsIgnoreCase(i.getLevel(), level)){
-                    name = i.getName();
+            for(DwLevel dwLevel : DwLevel.values()) {
+                if(StringUtils.equalsIgnoreCase(dwLevel.getLevel(), level)){
+                    name = dwLevel.getName();
                     break;
                 }
             }
@@ -71,14 +71,14 @@ public class DataModeConstants {
         }
 
         public static boolean contains(String level) {
-            boolean flag = false;
-            for(DwLevel i : DwLevel.values()) {
-                if(StringUtils.equalsIgnoreCase(i.getLevel(), level)){
-                    flag = true;
+            boolean found = false;
+            for(DwLevel dwLevel : DwLevel.values()) {
+                if(StringUtils.equalsIgnoreCase(dwLevel.getLevel(), level)){
+                    found = true;
                     break;
                 }
             }
-            return flag;
+            return found;
         }
     }
 }

@@ -30,23 +30,22 @@ public enum DataappPvaEnum {
         return name;
     }
 
-    private static Map<String, DataappPvaEnum> idNameMap(){
-        Map<String, DataappPvaEnum> idNameMap = new HashMap<>();
+    private static Map<String, DataappPvaEnum> idEnumMap(){
+        Map<String, DataappPvaEnum> idEnumMap = new HashMap<>();
         DataappPvaEnum[] idsAppEnums = DataappPvaEnum.values();
         if(idsAppEnums.length > 0){
             for (DataappPvaEnum idsAppEnum : DataappPvaEnum.values()) {
-                idNameMap.put(idsAppEnum.getId(),idsAppEnum);
+                idEnumMap.put(idsAppEnum.getId(),idsAppEnum);
             }
         }
-        return idNameMap;
+        return idEnumMap;
     }
 
     public static DataappPvaEnum getIdAppById(String appId){
-        return idNameMap().get(appId);
+        return idEnumMap().get(appId);
     }
 
     public static Set<String> getAllAppIdSet(){
-        Map<String, DataappPvaEnum> idNameMap = idNameMap();
-        return idNameMap.keySet();
+        return idEnumMap().keySet();
     }
 }

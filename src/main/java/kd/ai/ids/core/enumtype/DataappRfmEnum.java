@@ -30,23 +30,22 @@ public enum DataappRfmEnum {
         return name;
     }
 
-    private static Map<String, DataappRfmEnum> idNameMap(){
-        Map<String, DataappRfmEnum> idNameMap = new HashMap<>();
+    private static Map<String, DataappRfmEnum> idEnumMap(){
+        Map<String, DataappRfmEnum> idEnumMap = new HashMap<>();
         DataappRfmEnum[] idsAppEnums = DataappRfmEnum.values();
         if(idsAppEnums.length > 0){
             for (DataappRfmEnum idsAppEnum : DataappRfmEnum.values()) {
-                idNameMap.put(idsAppEnum.getId(),idsAppEnum);
+                idEnumMap.put(idsAppEnum.getId(),idsAppEnum);
             }
         }
-        return idNameMap;
+        return idEnumMap;
     }
 
     public static DataappRfmEnum getIdAppById(String appId){
-        return idNameMap().get(appId);
+        return idEnumMap().get(appId);
     }
 
     public static Set<String> getAllAppIdSet(){
-        Map<String, DataappRfmEnum> idNameMap = idNameMap();
-        return idNameMap.keySet();
+        return idEnumMap().keySet();
     }
 }

@@ -30,23 +30,22 @@ public enum DataappSalesForecastEnum {
         return name;
     }
 
-    private static Map<String, DataappSalesForecastEnum> idNameMap(){
-        Map<String, DataappSalesForecastEnum> idNameMap = new HashMap<>();
+    private static Map<String, DataappSalesForecastEnum> idEnumMap(){
+        Map<String, DataappSalesForecastEnum> idEnumMap = new HashMap<>();
         DataappSalesForecastEnum[] idsAppEnums = DataappSalesForecastEnum.values();
         if(idsAppEnums.length > 0){
             for (DataappSalesForecastEnum idsAppEnum : DataappSalesForecastEnum.values()) {
-                idNameMap.put(idsAppEnum.getId(),idsAppEnum);
+                idEnumMap.put(idsAppEnum.getId(),idsAppEnum);
             }
         }
-        return idNameMap;
+        return idEnumMap;
     }
 
     public static DataappSalesForecastEnum getIdAppById(String appId){
-        return idNameMap().get(appId);
+        return idEnumMap().get(appId);
     }
 
     public static Set<String> getAllAppIdSet(){
-        Map<String, DataappSalesForecastEnum> idNameMap = idNameMap();
-        return idNameMap.keySet();
+        return idEnumMap().keySet();
     }
 }

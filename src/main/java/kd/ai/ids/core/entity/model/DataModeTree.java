@@ -22,9 +22,9 @@ public class DataModeTree {
         if (children.isEmpty()) {
             return null;
         }
-        List<DataModeLevel> filters = children.stream().filter(e -> StringUtils.equalsIgnoreCase(e.getNodeName(), dirName)).collect(Collectors.toList());
-        if (!filters.isEmpty()) {
-            return filters.get(0);
+        List<DataModeLevel> matches = children.stream().filter(e -> StringUtils.equalsIgnoreCase(e.getNodeName(), dirName)).collect(Collectors.toList());
+        if (!matches.isEmpty()) {
+            return matches.get(0);
         }
         return null;
     }

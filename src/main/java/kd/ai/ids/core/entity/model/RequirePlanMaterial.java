@@ -2,25 +2,27 @@ package kd.ai.ids.core.entity.model;
 
 import com.alibaba.fastjson.JSONObject;
 
+import kd.ai.ids.core.constants.RequirePlanConstants;
+
 public class RequirePlanMaterial extends RequirePlanBase{
 
     public RequirePlanMaterial(String nodeId){
         super(nodeId);
-        this.setNodeType("material");
+        this.setNodeType(RequirePlanConstants.REQUIRE_TREE_NODE_TYPE_MATERIAL);
     }
 
     public RequirePlanMaterial(){
-        this.setNodeType("material");
+        this.setNodeType(RequirePlanConstants.REQUIRE_TREE_NODE_TYPE_MATERIAL);
     }
 
     public RequirePlanMaterial(String nodeId, String nodeName){
         super(nodeId,nodeName);
-        this.setNodeType("material");
+        this.setNodeType(RequirePlanConstants.REQUIRE_TREE_NODE_TYPE_MATERIAL);
     }
 
     public RequirePlanMaterial(String nodeId, String nodeName, String nodeType){
         super(nodeId,nodeName, nodeType);
-        this.setNodeType("material");
+        this.setNodeType(RequirePlanConstants.REQUIRE_TREE_NODE_TYPE_MATERIAL);
     }
 
     @Override
