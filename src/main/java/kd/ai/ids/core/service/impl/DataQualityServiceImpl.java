@@ -85,24 +85,23 @@ public class DataQualityServiceImpl implements IDataQualityService {
     }
 
     private int round(double a) {
-        long rtn = Math.round(a);
-        return (int) rtn;
+        return (int) Math.round(a);
     }
 
     private int dispersionScore(List<Integer> billDailyCount) {
         /* 极易错 */
         double sum = 0.0;
-        double standardDeviation = 0.0;
+        double squaredDeviationSum = 0.0;
         int length = billDailyCount.size();
         for (Integer num : billDailyCount) {
             sum += num;
         }
         double mean = sum / length; //求平均值
         for (Integer num : billDailyCount) {
-            standardDeviation += Math.pow(num - mean, 2);
+            squaredDeviationSum += Math.pow(num - mean, 2);
         }
 
-        double fcv = Math.sqrt(standardDeviation / length) / (mean + 1.0);
+        double fcv = Math.sqrt(squaredDeviationSum / length) / (mean + 1.0);
         if (fcv <= 0.05) {
             return round(100 * (0.85 + 0.05 * rand()));
         }
@@ -132,17 +131,17 @@ public class DataQualityServiceImpl implements IDataQualityService {
         }
     }
 
-    private int sizeScore(long allBillCount) {
-        if (allBillCount >= 1095) {
+    private int sizeScore(long allBillDayCount) {
+        if (allBillDayCount >= 1095) {
             return round(100 * (0.85 + 0.05 * rand()));
         }
-        else if (allBillCount >= 365) {
+        else if (allBillDayCount >= 365) {
             return round(100 * (0.85 - 0.05 * rand()));
         }
-        else if (allBillCount >= 180) {
+        else if (allBillDayCount >= 180) {
             return round(100 * (0.75 + 0.05 * rand()));
         }
-        else if (allBillCount >= 60) {
+        else if (allBillDayCount >= 60) {
             return round(100 * (0.75 - 0.05 * rand()));
         }
         else {
@@ -184,15 +183,15 @@ public class DataQualityServiceImpl implements IDataQualityService {
                 sum += 1;
             }
         }
-        double score = round(1.0 * sum / length * 100) / 100.0;
+        double outlierRatio = round(1.0 * sum / length * 100) / 100.0;
 
-        if (score <= 0.1) {
+        if (outlierRatio <= 0.1) {
             return round(100 * (0.85 + 0.05 * rand()));
         }
-        else if (score <= 0.2) {
+        else if (outlierRatio <= 0.2) {
             return round(100 * (0.85 - 0.05 * rand()));
         }
-        else if (score <= 0.4) {
+        else if (outlierRatio <= 0.4) {
             return round(100 * (0.8 - 0.1 * rand()));
         }
         else {
@@ -224,7 +223,7 @@ public class DataQualityServiceImpl implements IDataQualityService {
                     new Field("bizdate", DataType.StringType),
             });
 
-            DataSet dataSet2 = dataSet.map(new MapFunction() {
+            DataSet dailyDataSet = dataSet.map(new MapFunction() {
                 @Override
                 public Object[] map(Row row) {
                     Date bizDate = row.getDate(bizDateProp);
@@ -245,12 +244,12 @@ public class DataQualityServiceImpl implements IDataQualityService {
                 }
             });
 
-            dataSet2 = dataSet2.groupBy(new String[] { "bizdate" }).count("billcnt").max("flag").finish();
+            dailyDataSet = dailyDataSet.groupBy(new String[] { "bizdate" }).count("billcnt").max("flag").finish();
 
             List<Integer> billDailyCount = new LinkedList<Integer>();
             long allBillDayCount = 0;
-            while (dataSet2.hasNext()) {
-                Row row = dataSet2.next();
+            while (dailyDataSet.hasNext()) {
+                Row row = dailyDataSet.next();
                 Integer billcnt = row.getInteger("billcnt");
                 Integer flag = row.getInteger("flag");
                 allBillDayCount++;

@@ -193,8 +193,7 @@ public class DataappServiceImpl implements IDataappService {
 	public boolean appIsSalesForecast(String appId) {
 		// True when the enum lookup finds a constant for the id; sortPvaAndRfm relies on the RFM
 		// and basket variants of this check to classify ids.
-		DataappSalesForecastEnum dataappSalesForecastEnum = DataappSalesForecastEnum.getIdAppById(appId);
-		return dataappSalesForecastEnum != null;
+		return DataappSalesForecastEnum.getIdAppById(appId) != null;
 	}
 
 	/**
@@ -202,8 +201,7 @@ public class DataappServiceImpl implements IDataappService {
 	 */
 	@Override
 	public boolean appIsRfm(String appId) {
-		DataappRfmEnum dataappRfmEnum = DataappRfmEnum.getIdAppById(appId);
-		return dataappRfmEnum != null;
+		return DataappRfmEnum.getIdAppById(appId) != null;
 	}
 
 	/**
@@ -211,8 +209,7 @@ public class DataappServiceImpl implements IDataappService {
 	 */
 	@Override
 	public boolean appIsPva(String appId) {
-		DataappPvaEnum dataappPvaEnum = DataappPvaEnum.getIdAppById(appId);
-		return dataappPvaEnum != null;
+		return DataappPvaEnum.getIdAppById(appId) != null;
 	}
 
 	@Override
@@ -261,9 +258,8 @@ public class DataappServiceImpl implements IDataappService {
 	public BaseResult getConfigStatus(Long orgId, String subServiceId) {
 		JSONObject paramsJo = new JSONObject();
 		paramsJo.put("subServiceId", subServiceId);
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/clientproxy/subservice/config/status", paramsJo);
-		return baseResult;
 	}
 
 	@Override

@@ -18,6 +18,9 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 
+import kd.ai.ids.core.constants.NewProductConstants;
+import kd.ai.ids.core.enumtype.BillEnableEnum;
+import kd.ai.ids.core.enumtype.BillStatusEnum;
 import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.response.server.TenantDTO;
 import kd.ai.ids.core.service.IDataappService;
@@ -52,11 +55,11 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
      */
     @Override
     public Map<String, String> getLevelStandardIdMap() {
-        JSONObject object = appConfigParameter();
+        JSONObject configJo = appConfigParameter();
         Map<String,String> result = new HashMap<>();
-        if (object != null && !object.isEmpty()) {
-            result.put("fbrandlevel_standardfid",object.getJSONObject("fbrandlevel_standardfid").getString("value"));
-            result.put("fbaselevel_standardfid",object.getJSONObject("fbaselevel_standardfid").getString("value"));
+        if (configJo != null && !configJo.isEmpty()) {
+            result.put("fbrandlevel_standardfid",configJo.getJSONObject("fbrandlevel_standardfid").getString("value"));
+            result.put("fbaselevel_standardfid",configJo.getJSONObject("fbaselevel_standardfid").getString("value"));
         } else {
             result.put("fbrandlevel_standardfid","");
             result.put("fbaselevel_standardfid","");
@@ -84,8 +87,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(this.getOrgId(),"/ids/data/new/product/price/position", paramsJo);
         logger.info("get price position response:{}",JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject();
-            return data;
+            return baseResult.getDataAsJSONObject();
         }
         return new JSONObject();
     }
@@ -106,8 +108,8 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
             Long brandGroupId = group.getLong("id");
             DynamicObject lastGroup = BusinessDataServiceHelper.loadSingle("bd_materialgroup","id,name,number,longnumber,parent,level,isleaf,enable,status",new QFilter[]{
                     new QFilter("id","=",brandGroupId),
-                    new QFilter("status","=","C"),
-                    new QFilter("enable","=","1")
+                    new QFilter("status","=",BillStatusEnum.AUDITED.getId()),
+                    new QFilter("enable","=",BillEnableEnum.ENABLE.getId())
             });
             Map<String,String> result = new HashMap<>();
             this.handleMutilGroups(result,lastGroup,"brand");
@@ -118,8 +120,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
 
     private Long queryMaterialMasterId(Long materialId) {
         DynamicObject materialinvinfo = BusinessDataServiceHelper.loadSingle(materialId, "bd_materialinvinfo");
-        Long masterId = materialinvinfo.getLong("masterid");
-        return masterId;
+        return materialinvinfo.getLong("masterid");
     }
 
     /**
@@ -138,8 +139,8 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
             Long baseGroupId = group.getLong("id");
             DynamicObject lastGroup = BusinessDataServiceHelper.loadSingle("bd_materialgroup","id,name,number,longnumber,parent,level,isleaf,enable,status",new QFilter[]{
                     new QFilter("id","=",baseGroupId),
-                    new QFilter("status","=","C"),
-                    new QFilter("enable","=","1")
+                    new QFilter("status","=",BillStatusEnum.AUDITED.getId()),
+                    new QFilter("enable","=",BillEnableEnum.ENABLE.getId())
             });
             Map<String,String> result = new HashMap<>();
             this.handleMutilGroups(result,lastGroup,"base");
@@ -181,12 +182,11 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
     }
 
     private DynamicObject queryMaterialGroup(Long groupId) {
-        DynamicObject lastGroup = BusinessDataServiceHelper.loadSingle("bd_materialgroup","id,name,number,longnumber,parent,level,isleaf,enable,status",new QFilter[]{
+        return BusinessDataServiceHelper.loadSingle("bd_materialgroup","id,name,number,longnumber,parent,level,isleaf,enable,status",new QFilter[]{
                 new QFilter("id","=",groupId),
-                new QFilter("status","=","C"),
-                new QFilter("enable","=","1")
+                new QFilter("status","=",BillStatusEnum.AUDITED.getId()),
+                new QFilter("enable","=",BillEnableEnum.ENABLE.getId())
         });
-        return lastGroup;
     }
 
     /**
@@ -206,8 +206,8 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
             Long baseGroupId = group.getLong("id");
             DynamicObject lastGroup = BusinessDataServiceHelper.loadSingle("bd_materialgroup","id,name,number,longnumber,parent,level,isleaf,enable,status",new QFilter[]{
                     new QFilter("id","=",baseGroupId),
-                    new QFilter("status","=","C"),
-                    new QFilter("enable","=","1")
+                    new QFilter("status","=",BillStatusEnum.AUDITED.getId()),
+                    new QFilter("enable","=",BillEnableEnum.ENABLE.getId())
             });
             Map<String,String> result = new HashMap<>();
             this.handleMutilGroups(result,lastGroup,"base");
@@ -264,7 +264,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
                 "biztime,billentry.id,billentry.baseqty,billentry.material,billentry.warehouse",
                 new QFilter[]{
                         new QFilter("org","=",org),
-                        new QFilter("billstatus","=","C"),
+                        new QFilter("billstatus","=",BillStatusEnum.AUDITED.getId()),
                         new QFilter("supplytrans","=","0")
                 },"biztime asc");
         if (collection != null && collection.length != 0) {
@@ -329,7 +329,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
 
         DynamicObject[] collection = BusinessDataServiceHelper.load("im_saloutbill",
                 "id,biztime,billentry.id,billentry.baseqty,billentry.material,billentry.warehouse",
-                new QFilter[]{ org,start,end,new QFilter("billstatus","=","C"),new QFilter("supplytrans","=","0") });
+                new QFilter[]{ org,start,end,new QFilter("billstatus","=",BillStatusEnum.AUDITED.getId()),new QFilter("supplytrans","=","0") });
         BigDecimal[] totalQty = {new BigDecimal(0)};
         if (collection != null && collection.length != 0) {
             Arrays.stream(collection).forEach(new Consumer<DynamicObject>() {
@@ -366,7 +366,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
                 "biztime,billentry.id,billentry.material,billentry.price,billentry.warehouse,billentry.actualprice",
                 new QFilter[]{
                         new QFilter("org","=",org),
-                        new QFilter("billstatus","=","C"),
+                        new QFilter("billstatus","=",BillStatusEnum.AUDITED.getId()),
                         new QFilter("supplytrans","=","0")
                 },"biztime asc");
         if (collection != null && collection.length != 0) {
@@ -445,8 +445,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(this.getOrgId(),"/ids/data/new/product/dynamic/feature", paramsJo);
         logger.info("get dynamic feature response:{}",JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONArray data = baseResult.getDataAsJSONArray();
-            return data;
+            return baseResult.getDataAsJSONArray();
         }
         return new JSONArray();
     }
@@ -521,8 +520,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(this.getOrgId(),"/ids/data/new/product/price/sku/analysis", paramsJo);
         logger.info("price sku analyst response:{}",JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject();
-            return data;
+            return baseResult.getDataAsJSONObject();
         }
         return new JSONObject();
 
@@ -546,8 +544,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(this.getOrgId(),"/ids/data/new/product/material/sales/analysis", paramsJo);
         logger.info("material sales analyst response:{}",JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject();
-            return data;
+            return baseResult.getDataAsJSONObject();
         }
         return new JSONObject();
 
@@ -571,8 +568,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(this.getOrgId(),"/ids/data/new/product/price/qty/analysis", paramsJo);
         logger.info("price qty analyst response:{}",JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject();
-            return data;
+            return baseResult.getDataAsJSONObject();
         }
         return new JSONObject();
     }
@@ -606,7 +602,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
     @Override
     public String genPredictNumber(Long materialId,String materialNumber) {
         QFilter materialFilter = new QFilter("materialid","=",materialId);
-        DynamicObject[] collection = BusinessDataServiceHelper.load("ids_ns_predict_scheme",
+        DynamicObject[] collection = BusinessDataServiceHelper.load(NewProductConstants.PREDICT_ANALYST_FORM,
                 "id,materialid,number", new QFilter[]{ materialFilter });
         String date = DateFormatUtils.format(new Date(), "yyyyMMdd");
         List<String> numberList = new ArrayList<>();
@@ -643,8 +639,8 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
                         if (s.length() <= needLength) {
                             return 0;
                         }
-                        String seq1 = s.substring(materialNumber.length() + 1 + currentDate.length() + 1);
-                        return Integer.parseInt(seq1);
+                        String seqStr = s.substring(materialNumber.length() + 1 + currentDate.length() + 1);
+                        return Integer.parseInt(seqStr);
                     }).max();
 
                     if (optionalInt.isPresent()) {
@@ -669,7 +665,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
 
     private String predictNumberPlus(String genNumber) {
         QFilter numberFilter = new QFilter("number","=",genNumber);
-        DynamicObject[] collection = BusinessDataServiceHelper.load("ids_ns_predict_scheme",
+        DynamicObject[] collection = BusinessDataServiceHelper.load(NewProductConstants.PREDICT_ANALYST_FORM,
                 "id,materialid,number", new QFilter[]{ numberFilter });
         if (collection != null && collection.length > 0) {
             String numberPrefix = genNumber.substring(0,genNumber.lastIndexOf("-"));
@@ -706,7 +702,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
     public boolean materialIsNewProduct(Long orgId, Long warehouseId, Long materialId) {
         DynamicObject[] collection = BusinessDataServiceHelper.load("im_saloutbill",
                 "biztime,billentry.id,billentry.material,billentry.price,billentry.warehouse",
-                new QFilter[]{new QFilter("org","=",orgId),new QFilter("billstatus","=","C"),new QFilter("supplytrans","=","0") });
+                new QFilter[]{new QFilter("org","=",orgId),new QFilter("billstatus","=",BillStatusEnum.AUDITED.getId()),new QFilter("supplytrans","=","0") });
         if (collection != null && collection.length != 0) {
             Boolean[] flags = new Boolean[1];
             flags[0] = false;
@@ -769,7 +765,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
     public boolean materialHasSale(Long orgId, Long warehouseId, Long materialId) {
         DynamicObject[] collection = BusinessDataServiceHelper.load("im_saloutbill",
                 "biztime,billentry.id,billentry.material,billentry.price,billentry.warehouse",
-                new QFilter[]{new QFilter("org","=",orgId),new QFilter("billstatus","=","C"),new QFilter("supplytrans","=","0") });
+                new QFilter[]{new QFilter("org","=",orgId),new QFilter("billstatus","=",BillStatusEnum.AUDITED.getId()),new QFilter("supplytrans","=","0") });
         if (collection != null && collection.length != 0) {
             Boolean[] flags = new Boolean[1];
             flags[0] = false;
@@ -804,8 +800,7 @@ public class RealtimePredictServiceImpl implements IRealtimePredictService {
         TenantDTO tenantDTO = Services.get(ITenantService.class).getTenantDTO(rc.getOrgId(), rc.getTenantId(), rc.getAccountId());
         IDataappService dataappService = Services.get(IDataappService.class);
         String salesForecastAppId = dataappService.getSalesForecastAppIdByPlatformCode();
-        String subServiceId = dataappService.getSubServiceId(rc.getOrgId(), tenantDTO.getTenantId(), salesForecastAppId);
-        return subServiceId;
+        return dataappService.getSubServiceId(rc.getOrgId(), tenantDTO.getTenantId(), salesForecastAppId);
     }
 
     private long getOrgId() {

@@ -51,8 +51,7 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
         TenantDTO tenantDTO = Services.get(ITenantService.class).getTenantDTO(rc.getOrgId(), rc.getTenantId(), rc.getAccountId());
         IDataappService dataappService = Services.get(IDataappService.class);
         String salesForecastAppId = dataappService.getSalesForecastAppIdByPlatformCode();
-        String subServiceId = dataappService.getSubServiceId(rc.getOrgId(), tenantDTO.getTenantId(), salesForecastAppId);
-        return subServiceId;
+        return dataappService.getSubServiceId(rc.getOrgId(), tenantDTO.getTenantId(), salesForecastAppId);
     }
 
     private long getOrgId() {
@@ -75,7 +74,7 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
 
         // Each condition key is treated as an entry field name and adds an equality filter beside
         // the plan-id filter.
-        QFilter requireidFilter = new QFilter("requireplanid","=",requirePlanId);
+        QFilter requireidFilter = new QFilter(RequirePlanConstants.REQUIRE_PLAN_ID,"=",requirePlanId);
         List<QFilter> filters = new ArrayList<>();
         filters.add(requireidFilter);
         if (condition != null && !condition.isEmpty()) {
@@ -96,13 +95,13 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
 
         // The four dimension references are requested ahead of the shared field list from
         // RequirePlanConstants because each row reads them as objects below.
-        DynamicObject[] entries = BusinessDataServiceHelper.load("ids_requireplan_entry"
-                ,"orgid,warehouseid,custid,materialid,"+ RequirePlanConstants.REQUIRE_PLAN_ENTRY_ENTITY_QUERY_FIELDS,queryFilters);
+        DynamicObject[] entries = BusinessDataServiceHelper.load(RequirePlanConstants.FORM_ID_IDS_REQUIRE_PLAN_ENTRY
+                ,RequirePlanConstants.REQUIRE_PLAN_ENTRY_HEAD_QUERY_FIELDS + "," + RequirePlanConstants.REQUIRE_PLAN_ENTRY_ENTITY_QUERY_FIELDS,queryFilters);
         // When no rows match, data is returned with four empty dic maps and an empty data map.
         if (entries != null && entries.length > 0) {
             JSONObject orgJo = dic.getJSONObject("finvorgid");
             JSONObject warehouseJo = dic.getJSONObject("fwarehouseid");
-            JSONObject customJo = dic.getJSONObject("fcustid");
+            JSONObject customerJo = dic.getJSONObject("fcustid");
             JSONObject materialJo = dic.getJSONObject("fmaterialid");
 
 
@@ -185,7 +184,7 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
                         preDimTypeCodeNames.add(name);
                         customerPreDimTypeIds.add(StringUtils.join(warehousePreDimTypeIds,"_"));
                         customerPreDimTypeIds.add(String.valueOf(id));
-                        customJo.put(StringUtils.join(customerPreDimTypeIds,"_"),item);
+                        customerJo.put(StringUtils.join(customerPreDimTypeIds,"_"),item);
                     }
                     DynamicObject materialidObj = object.getDynamicObject("materialid");
                     if (materialidObj != null) {
@@ -219,7 +218,7 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
 
                     // Rows without indicator sub-entries stop here. Their dictionary entries have
                     // already been added, so they appear in dic but not in data.
-                    DynamicObjectCollection subs =  object.getDynamicObjectCollection("ids_req_indicator_entry");
+                    DynamicObjectCollection subs =  object.getDynamicObjectCollection(RequirePlanConstants.REQUIRE_PLAN_ENTRY_ENTITY);
                     if (subs == null || subs.isEmpty()) {
                         return;
                     }
@@ -228,17 +227,17 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
                     subs.stream().forEach(new Consumer<DynamicObject>() {
                         @Override
                         public void accept(DynamicObject entity) {
-                            String indicator = entity.getString("indicator");
+                            String indicator = entity.getString(RequirePlanConstants.REQUIRE_ENTRY_COL_INDICATOR);
                             JSONObject predata = new JSONObject();
                             // Each indicator sub-row yields 24 values, value_1 to value_12 and
                             // value1 to value12, copied under their own field names.
                             for (int i = 0; i < 12; i++) {
-                                BigDecimal bd = entity.getBigDecimal(String.format("%s%s", "value_", i + 1));
-                                predata.put(String.format("%s%s", "value_", i + 1),bd);
+                                BigDecimal bd = entity.getBigDecimal(String.format("%s%s", RequirePlanConstants.REQUIRE_PRE_HIS_FIELD_FIX, i + 1));
+                                predata.put(String.format("%s%s", RequirePlanConstants.REQUIRE_PRE_HIS_FIELD_FIX, i + 1),bd);
                             }
                             for (int i = 0; i < 12; i++) {
-                                BigDecimal bd = entity.getBigDecimal(String.format("%s%s", "value", i + 1));
-                                predata.put(String.format("%s%s", "value", i + 1),bd);
+                                BigDecimal bd = entity.getBigDecimal(String.format("%s%s", RequirePlanConstants.REQUIRE_PRE_FEA_FIELD_FIX, i + 1));
+                                predata.put(String.format("%s%s", RequirePlanConstants.REQUIRE_PRE_FEA_FIELD_FIX, i + 1),bd);
                             }
                             // Values are keyed by indicator code, so a later sub-row with the same
                             // code replaces the earlier one in both indicatorData and entryIdData.
@@ -276,8 +275,8 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
                     materialData.put("warehouseNumber",warehouseidObj != null ? warehouseidObj.getString("number") :"");
                     materialData.put("customerNumber",custidObj != null ? custidObj.getString("number") :"");
 
-                    materialData.put("fpredimentypeCode",StringUtils.join(preDimTypeCodes,"->"));
-                    materialData.put("fpredimentypeCodeName",StringUtils.join(preDimTypeCodeNames,"->"));
+                    materialData.put(RequirePlanConstants.REQUIRE_PLAN_PRE_TYPE_CODE,StringUtils.join(preDimTypeCodes,RequirePlanConstants.REQUIRE_PRE_TYPE_JOIN_SP));
+                    materialData.put(RequirePlanConstants.REQUIRE_PLAN_PRE_TYPE_CODE_NAME,StringUtils.join(preDimTypeCodeNames,RequirePlanConstants.REQUIRE_PRE_TYPE_JOIN_SP));
 
                     // preDimLists must be non-null whenever a row has indicator sub-entries,
                     // because contains is called on it. fmaterialid is not checked; material
@@ -321,11 +320,10 @@ public class RequirePlanServiceImpl implements IRequirePlanService {
 
         // Request and response are both logged in full as JSON.
         logger.info("load mark ana data request:{}", paramsJo.toJSONString());
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(getOrgId(), "/ids/data/data/mark/analysis/range", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(getOrgId(), RequirePlanConstants.MARK_ANA_API, paramsJo);
         logger.info("load mark ana data response:{}", JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject();
-            return data;
+            return baseResult.getDataAsJSONObject();
         }
         return new JSONObject();
     }

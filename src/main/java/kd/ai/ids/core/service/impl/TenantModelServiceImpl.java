@@ -553,7 +553,7 @@ public class TenantModelServiceImpl implements ITenantModelService {
         }
 
         entity.setTableName(entityType.getAlias());
-        entity.setIsFormGroup(0);
+        entity.setIsFormGroup(YesNoEnum.NO.getKey());
         entity.setFields(fieldList);
         entity.setChildren(null);
         return pkField;
