@@ -8,9 +8,9 @@ import kd.bos.context.RequestContext;
 public interface IAgreementService {
 	/**
 	 * 是否授权应用
-	 * @param userId
-	 * @param appId
+	 * @param rc
+	 * @param tenantId
 	 * @return
 	 */
-	public boolean hasGrantAgreement(RequestContext userId, String appId);
+	public boolean hasGrantAgreement(RequestContext rc, String tenantId);
 }

@@ -14,121 +14,122 @@ import kd.ai.ids.core.response.BaseResult;
 public interface IAnaResultService {
 	/**
 	 * 获取所有方案列表
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public JSONArray getAllSchemeList(Long userId, String appId);
+	public JSONArray getAllSchemeList(Long orgId, String subServiceId);
 	
 	/**
 	 * 获取在线方案列表
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public JSONArray getOnlineSchemeList(Long userId, String appId);
+	public JSONArray getOnlineSchemeList(Long orgId, String subServiceId);
 	
 	/**
 	 * 获取初始化基础筛选条件数据
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public JSONObject getFilterItem(Long userId, String appId, String modelType, boolean retTypeSupplier);
+	public JSONObject getFilterItem(Long orgId, String subServiceId, String modelType, boolean needFilterItem);
 	
 	/**
 	 * 获取年趋势
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject getYearTrend(Long userId, FilterItemQuery query);
+	public JSONObject getYearTrend(Long orgId, FilterItemQuery query);
 	
 	/**
 	 * 获取最近日期货品分析趋势
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject getLastTrend(Long userId, FilterItemQuery query);
+	public JSONObject getLastTrend(Long orgId, FilterItemQuery query);
 	
 	/**
 	 * 获取最近日期货品分析，货品折线图点击获取数据
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject getLastTrendDetail(Long userId, FilterItemQuery query);
+	public JSONObject getLastTrendDetail(Long orgId, FilterItemQuery query);
 
 	/**
 	 * 获取最近货品分析早汇总表数据
-	 * @param userId
-	 * @param qeruy
-	 * @return
-	 */
-	public BaseResult getLastDetailList(Long userId, FilterItemQuery qeruy);
-	
-	/**
-	 * 导出最近货品分析预测结果汇总表数据
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject getLastDetailListExport(Long userId, FilterItemQuery query);
+	public BaseResult getLastDetailList(Long orgId, FilterItemQuery query);
+	
+	/**
+	 * 导出最近货品分析预测结果汇总表数据
+	 * @param orgId
+	 * @param query
+	 * @return
+	 */
+	public JSONObject getLastDetailListExport(Long orgId, FilterItemQuery query);
 	
 
 	/**
 	 * 导出最近货品分析预测结果汇总表数据（导出进度）
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject getLastDetailListExportProgress(Long userId, PredictDetailExportProgressQuery query);
+	public JSONObject getLastDetailListExportProgress(Long orgId, PredictDetailExportProgressQuery query);
 	
 	/**
 	 * 获取最近货品分析预测结果汇总表导出文件地址
-	 * @param userId
-	 * @param fileId
+	 * @param orgId
+	 * @param subServiceId
+	 * @param requestId
 	 * @return
 	 */
-	public String getLastDetailListExportFileUrl(Long userId, String fileId, String appId);
+	public String getLastDetailListExportFileUrl(Long orgId, String subServiceId, String requestId);
 
 	/**
 	 * 获取每日预测汇总信息
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult getLastDetailListSummary(Long userId, FilterItemQuery query);
+	public BaseResult getLastDetailListSummary(Long orgId, FilterItemQuery query);
 
 	/**
 	 * 获取多维度层级数据
-	 * @param userId
+	 * @param orgId
 	 * @param filterField
 	 * @param keyword
 	 * @return
 	 */
-	public JSONObject getFilterItemValueLevel(Long userId, String appId , String modelType, int curPage, int pageSize, String filterField, String keyword, List<FilterItemValuesDTO> filterValues, boolean retTypeSupplier);
+	public JSONObject getFilterItemValueLevel(Long orgId, String subServiceId , String modelType, int curPage, int pageSize, String filterField, String keyword, List<FilterItemValuesDTO> filterValues, boolean fisOutlier);
 	
 	/**
 	 * 获取影响因子实时分析数据
-	 * @param userId
+	 * @param orgId
 	 * @param query
-	 * @param modelTypeId
+	 * @param parentId
 	 * @return
 	 */
-	public JSONObject getInfluenceFactor(Long userId, FilterItemQuery query, String modelTypeId);
+	public JSONObject getInfluenceFactor(Long orgId, FilterItemQuery query, String parentId);
 	
 	
 	/**
 	 * 获取货品分析的算法错误数据
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONArray getAlgorithmError(Long userId, FilterItemQuery query);
+	public JSONArray getAlgorithmError(Long orgId, FilterItemQuery query);
 	
 	/**
 	 * 获取结果概览数据
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public BaseResult getHomeOverview(Long userId, HomeOverviewQuery query);
+	public BaseResult getHomeOverview(Long orgId, HomeOverviewQuery query);
 }

@@ -5,33 +5,33 @@ import com.alibaba.fastjson.JSONObject;
 public interface ICommonService {
 	/**
 	 * 根据key值获取配置表的值
-	 * @param userId
-	 * @param parameterKey 参数key
+	 * @param orgId
+	 * @param parameterKeys 参数key
 	 * @return
 	 */
-	JSONObject getAppConfigParameter(Long userId, String parameterKey,String value,String subappid);
+	JSONObject getAppConfigParameter(Long orgId, String subServiceId,String scope,String parameterKeys);
 	
 	/**
 	 * 根据key值获取boolean型配置表的值
-	 * @param userId
+	 * @param orgId
 	 * @param parameterKey
 	 * @return
 	 */
-	boolean getBooleanValue(Long userId, String parameterKey, String value,String subappid);
+	boolean getBooleanValue(Long orgId, String subServiceId, String scope,String parameterKey);
 	
 	/**
 	 * 获取应用模型id
-	 * @param userId
-	 * @param appId
+	 * @param orgId
+	 * @param subServiceId
 	 * @return
 	 */
-	JSONObject getModelConfigItem(Long userId, String appId,String subappid);
+	JSONObject getModelConfigItem(Long orgId, String subServiceId,String fitemKeys);
 	
 	/**
 	 * 获取权限
-	 * @param userId
-	 * @param permissionItemId
+	 * @param orgId
+	 * @param appId
 	 * @return
 	 */
-	JSONObject getAuthorityClient(Long userId, Long permissionItemId,String appId);
+	JSONObject getAuthorityClient(Long orgId, Long appId,String appSecret);
 }

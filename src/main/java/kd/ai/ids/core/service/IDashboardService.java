@@ -14,49 +14,49 @@ public interface IDashboardService {
 	
 	/**
 	 * 获取仪表盘分组
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONArray getDashboardGroupList(Long userId, GetDashboardGroupListQuery query);
+	public JSONArray getDashboardGroupList(Long orgId, GetDashboardGroupListQuery query);
 	
 	/**
 	 * 保存仪表盘分组
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject saveDashboardGroup(Long userId, DashboardGroup query);
+	public JSONObject saveDashboardGroup(Long orgId, DashboardGroup query);
 	
 	/**
 	 * 获取仪表盘
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult getDashboard(Long userId, GetDashboardQuery query);
+	public BaseResult getDashboard(Long orgId, GetDashboardQuery query);
 	
 	/**
 	 * 保存仪表盘
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult saveDashboard(Long userId, Dashboard query);
+	public BaseResult saveDashboard(Long orgId, Dashboard query);
 	
 	/**
 	 * 删除仪表盘
-	 * @param userId
+	 * @param orgId
 	 * @param dashboardId
 	 * @return
 	 */
-	public BaseResult deleteDashboard(Long userId, String dashboardId, Long dashboardGroupId);
+	public BaseResult deleteDashboard(Long orgId, String subServiceId, Long dashboardId);
 	
 	/**
 	 * 获取订阅的初始化数据
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public JSONObject subInit(Long userId, SubInitDashboardQuery query);
+	public JSONObject subInit(Long orgId, SubInitDashboardQuery query);
 }

@@ -6,18 +6,18 @@ import com.alibaba.fastjson.JSONObject;
 public interface IDataAnalysisService {
 	/**
      * 获取数据准备报表列表
-     * @param userId
-     * @param appId
+     * @param orgId
+     * @param subServiceId
      * @return
      */
-	public JSONArray getReportList(Long userId, String appId);
+	public JSONArray getReportList(Long orgId, String subServiceId);
 	
 	/**
      * 返回数据准备报表详情
-     * @param userId
-     * @param appId
-     * @param id
+     * @param orgId
+     * @param subServiceId
+     * @param reportId
      * @return
      */
-	public JSONObject getReportDetail(Long userId,String appId, Long id);
+	public JSONObject getReportDetail(Long orgId,String subServiceId, Long reportId);
 }

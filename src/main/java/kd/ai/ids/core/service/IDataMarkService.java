@@ -14,67 +14,67 @@ public interface IDataMarkService {
 	
 	/**
 	 * 获取数据ID下的所有标签记录
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult getDataMarkDetailList(Long userId, DataMarkFilterItemQuery query);
+	public BaseResult getDataMarkDetailList(Long orgId, DataMarkFilterItemQuery query);
 
 	/**
 	 * 获取数据ID下的标签个数Map
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public Map<String, Integer> getCodeMarkCountMap(Long userId, String appId, List<String> codelist);
+	public Map<String, Integer> getCodeMarkCountMap(Long orgId, String subServiceId, List<String> codelist);
 	
 	/**
 	 * 保存数据标记
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult saveDataMark(Long userId, SaveDataMarkQuery query);
+	public BaseResult saveDataMark(Long orgId, SaveDataMarkQuery query);
 	
 	/**
 	 * 批量删除标记
-	 * @param userId
-	 * @param queryList
+	 * @param orgId
+	 * @param query
 	 * @return
 	 */
-	public BaseResult deleteBatchMark(Long userId, DeleteDataMarkQuery queryList);
+	public BaseResult deleteBatchMark(Long orgId, DeleteDataMarkQuery query);
 	
 	/**
 	 * 获取数据打标列表
-	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public JSONObject getMarkList(Long userId, String appId, String tagName, String type, long startRow, long rows);
+	public JSONObject getMarkList(Long orgId, String subServiceId, String fpredimentypeCode, String fmarktype, long current, long size);
 	
 	/**
 	 * 获取打标统计数据
-	 * @param userId
-	 * @param appId
+	 * @param orgId
+	 * @param subServiceId
 	 * @return
 	 */
-	public BaseResult getDataMarkSummary(Long userId, String appId);
+	public BaseResult getDataMarkSummary(Long orgId, String subServiceId);
 
 	/**
 	 * 获取标签打标统计数据
-	 * @param userId
-	 * @param appId
-	 * @param tagId
-	 * @param code
+	 * @param orgId
+	 * @param subServiceId
+	 * @param fpredimentypeCode
+	 * @param fpretimetype
 	 * @return
 	 */
-	public BaseResult getDataMarkAnalysis(Long userId, String appId, String tagId, String code);
+	public BaseResult getDataMarkAnalysis(Long orgId, String subServiceId, String fpredimentypeCode, String fpretimetype);
 	
 	/**
 	 * 根据标签id获取标签影响分析
-	 * @param userId
-	 * @param appId
-	 * @param tagId
-	 * @param code
+	 * @param orgId
+	 * @param subServiceId
+	 * @param fpredimentypeCode
+	 * @param fpretimetype
 	 * @return
 	 */
-	public BaseResult getDataMarkTagInfluenceAnalysis(Long userId, String appId, String tagId, String code);
+	public BaseResult getDataMarkTagInfluenceAnalysis(Long orgId, String subServiceId, String fpredimentypeCode, String fpretimetype);
 }

@@ -4,6 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public interface IDataModelService {
-    public JSONArray getLineageGraph(String appId);
-    public JSONObject getLineageTable(String appId, String modelType);
+    public JSONArray getLineageGraph(String subServiceId);
+    public JSONObject getLineageTable(String subServiceId, String tblName);
 }

@@ -13,43 +13,43 @@ public interface IDataOutlierAnaService {
 	
 	/**
 	 * 获取物料销售趋势
-	 * @param userId
-	 * @param tagId
-	 * @param materialId
+	 * @param orgId
+	 * @param modeltypeId
+	 * @param fpredimentypeCode
 	 * @return
 	 */
-	public JSONObject getMaterialSaleTrendNomodeltype(Long userId, String appId, String tagId, String materialId) ;
+	public JSONObject getMaterialSaleTrendNomodeltype(Long orgId, String subServiceId, String modeltypeId, String fpredimentypeCode) ;
 	/**
 	 *获取单据详情异常数据
-	 * @param userId
-	 * @param schemeId
-	 * @param tagId
+	 * @param orgId
+	 * @param fpredimentypeCode
+	 * @param fbiztime
 	 * @return
 	 */
-	public JSONObject getOutlierBillEntry(Long userId, String appId,String schemeId , String tagId, int curPage, int pageSize, String startDate, String endDate, String isoverflowtime);
+	public JSONObject getOutlierBillEntry(Long orgId, String subServiceId,String fpredimentypeCode , String fbiztime, int curPage, int pageSize, String listType, String fstartDate, String fendDate);
 	/**
 	 * 获取单据详情数据
-	 * @param userId
-	 * @param schemeId
-	 * @param tagId
+	 * @param orgId
+	 * @param fpredimentypeCode
+	 * @param fbiztime
 	 * @return
 	 */
-	public JSONObject getBillEntryNoModeltype(Long userId, String appId,String schemeId , String tagId, int curPage, int pageSize, String startDate, String endDate, String isoverflowtime) ;
+	public JSONObject getBillEntryNoModeltype(Long orgId, String subServiceId,String fpredimentypeCode , String fbiztime, int curPage, int pageSize, String listType, String fstartDate, String fendDate) ;
 	/**
 	 *保存物料打标
-	 * @param userId
-	 * @param queryList
-	 * @return
-	 */
-	public BaseResult saveMark(Long userId, SaveDataMarkQuery queryList);
-	
-	/**
-	 * 检查异常非监督模型哪些标签正在生效
-	 * @param userId
+	 * @param orgId
 	 * @param query
 	 * @return
 	 */
-	public BaseResult outlierTagCheck(Long userId, CheckOutlierTagQuery query);
+	public BaseResult saveMark(Long orgId, SaveDataMarkQuery query);
 	
-	public List<String> checkTagUseDetail(RequestContext ca, List<String> tagId, String appId) ;
+	/**
+	 * 检查异常非监督模型哪些标签正在生效
+	 * @param orgId
+	 * @param query
+	 * @return
+	 */
+	public BaseResult outlierTagCheck(Long orgId, CheckOutlierTagQuery query);
+	
+	public List<String> checkTagUseDetail(RequestContext rc, List<String> fnumberList, String subServiceId) ;
 }

@@ -9,16 +9,16 @@ public interface IDataQualityService {
     /**
      * 返回应用的记录数
      *
-     * @param appId 应用编码
+     * @param entityNumber 实体编码
      * @return 应用的记录数
      */
-    int count(String appId);
+    int count(String entityNumber);
 
     /**
      * 返回应用的数据评级
      *
-     * @param appId 应用编码
+     * @param entityNumber 实体编码
      * @return 质量评级
      */
-    DataScore calcScore(String appId);
+    DataScore calcScore(String entityNumber);
 }

@@ -8,13 +8,13 @@ import kd.ai.ids.core.entity.model.EntityCatalog;
 import kd.ai.ids.core.response.BaseResult;
 
 public interface IDataappService {
-	public List<String> getVisibleAppIdList(Long ctx, String configParam) ;
+	public List<String> getVisibleAppIdList(Long orgId, String tenantId) ;
 	/**
 	 * 通过资源平台编码获取销售预测应用id
 	 * @return
 	 */
 	public String getSalesForecastAppIdByPlatformCode();
-	public String getAppIdByPlatformCode(String paltFormCode) ;
+	public String getAppIdByPlatformCode(String appIdentifier) ;
 
     /**
      * 应用是否为销售预测
@@ -42,48 +42,48 @@ public interface IDataappService {
      * @param appId 其实编码
      * @return 模型数据
      */
-	EntityCatalog getModelData(Long userId, String appId, String modelType);
+	EntityCatalog getModelData(Long orgId, String tenantId, String appId);
 
     /**
      * 应用是否在线
      * @param appId 其实编码
      * @return true，可用，false不可用
      */
-	boolean appIsOnline(Long userId, String appId,String subappid);
+	boolean appIsOnline(Long orgId, String tenantId,String appId);
 
     /**
      * 根据子服务获取服务ID
      * @param appId 其实编码
      * @return 服务ID
      */
-	String getSubServiceId(Long userId, String appId, String subAppId);
+	String getSubServiceId(Long orgId, String tenantId, String appId);
 
     /**
      * 根据传入的应用Id查看包含的子应用
-     * @param appId 其实编码
+     * @param tenantId 其实编码
      * @return
      */
-	JSONObject getSubAppList(Long userId, String appId, String model_type);
+	JSONObject getSubAppList(Long orgId, String customerId, String tenantId);
 
     /**
      * 根据传入的应用Id查看
      * @param appId
      * @return
      */
-    JSONObject getSubService(Long userId, String appId, String model_type);
+    JSONObject getSubService(Long orgId, String tenantId, String appId);
 
     /**
      * 获取服务的基本配置状态
-     * @param appId 其实编码
+     * @param subServiceId 其实编码
      * @return
      */
-	BaseResult getConfigStatus(Long userId, String appId);
+	BaseResult getConfigStatus(Long orgId, String subServiceId);
 
 	/**
 	 * 清除缓存
-	 * @param userId
+	 * @param orgId
+	 * @param tenantId
 	 * @param appId
-	 * @param subAppId
 	 */
-	void removeSubserviceCache(Long userId, String appId, String subAppId);
+	void removeSubserviceCache(Long orgId, String tenantId, String appId);
 }

@@ -20,73 +20,73 @@ public interface IGPTService {
     /**
      * 处理用户消息，发起智能洞察请求
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  用户消息查询参数，包含智能洞察所需的数据
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult userMessage(Long userId, UserMessageQuery query);
+    BaseResult userMessage(Long orgId, UserMessageQuery query);
 
     /**
      * 响应任务请求，取消智能洞察
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  任务响应查询参数，指示了要取消的任务类型
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult taskResponse(Long userId, TaskResponseQuery query);
+    BaseResult taskResponse(Long orgId, TaskResponseQuery query);
 
     /**
      * 基于用户的洞察请求，获取数据洞察结果
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  洞察数据查询参数，包含获取数据洞察所需的信息
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult gptInsightData(Long userId, GptInsightDataQuery query);
+    BaseResult gptInsightData(Long orgId, GptInsightDataQuery query);
 
     /**
      * 获取智能洞察对话内容列表
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  聊天内容列表查询参数，包含获取聊天内容所需的信息
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult chatContentList(Long userId, ChatContentListQuery query);
+    BaseResult chatContentList(Long orgId, ChatContentListQuery query);
 
     /**
      * 创建GPT仪表盘
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  创建仪表盘查询参数，包含创建仪表盘所需的信息
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult createDashboard(Long userId, CreateDashboardQuery query);
+    BaseResult createDashboard(Long orgId, CreateDashboardQuery query);
 
     /**
      * 创建GPT辅助的PPT演示
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  创建PPT查询参数，包含创建PPT所需的信息
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult createPPT(Long userId, CreatePPTQuery query);
+    BaseResult createPPT(Long orgId, CreatePPTQuery query);
 
     /**
      * 获取GPT辅助的PPT创建流程结束后PPT的状态
      *
-     * @param userId 用户ID，标识操作发起者
+     * @param orgId 组织ID
      * @param query  获取PPT状态查询参数，包含获取PPT状态所需的信息
      * @return 返回处理结果对象，包含状态码、错误信息及返回数据
      */
-    BaseResult getPPTStatus(Long userId, GetPPTStatusQuery query);
+    BaseResult getPPTStatus(Long orgId, GetPPTStatusQuery query);
 
     /**
      * 获取GPT辅助的PPT创建流程结束后PPT的下载链接
      *
-     * @param userId   用户ID，标识操作发起者
-     * @param taskIds  PPT任务ID
-     * @param orgNum 组织编码
+     * @param orgId   组织ID
+     * @param subServiceId 子服务ID
+     * @param requestId  PPT任务ID
      * @return PPT的下载链接
      */
-    String getPPTDownloadUrl(Long userId, String taskIds, String orgNum);
+    String getPPTDownloadUrl(Long orgId, String subServiceId, String requestId);
 }

@@ -6,8 +6,8 @@ public interface IIdsParameterService {
     /**
      * 获取智能数据服务地址，密钥和租户ID参数
      *
-     * @param userId 用户ID
+     * @param orgId 组织ID
      * @return 智能数据服务地址，密钥和租户标识
      */
-	IdsParameter getIdsParameter(Long userId);
+	IdsParameter getIdsParameter(Long orgId);
 }

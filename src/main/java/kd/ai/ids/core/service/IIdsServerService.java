@@ -14,23 +14,23 @@ public interface IIdsServerService {
      * 1、token逻辑，又调用服务，要通过token的可能失效：失效再刷新
      * 2、异候返回处理；BaseResult
      *
-     * @param userId  用户ID
+     * @param orgId   组织ID
      * @param url     调用地址
      * @param content 内容参数
      * @return 结果
      */
-    BaseResult getBaseResultByPost(Long userId, String url, JSONObject content);
+    BaseResult getBaseResultByPost(Long orgId, String url, JSONObject content);
 
     /**
      * 智能服务接口通用封装，可设置超时时间
      *
-     * @param userId    用户ID
+     * @param orgId     组织ID
      * @param url       调用地址
      * @param content   内容参数
      * @param timeout 设置超时时间
      * @return 结果
      */
-    BaseResult getBaseResultByPost(Long userId, String url, JSONObject content, int timeout);
+    BaseResult getBaseResultByPost(Long orgId, String url, JSONObject content, int timeout);
 
     /**
      * 智能服务接口通用封装，无需token时可用

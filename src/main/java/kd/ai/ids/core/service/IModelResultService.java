@@ -11,18 +11,18 @@ public interface IModelResultService {
 	/**
 	 * 获取结果配置
 	 *
-	 * @param userId
-	 * @param configParam
+	 * @param orgId
+	 * @param subServiceId
 	 * @return
 	 */
-	JSONArray getResultConfig(Long userId, String configParam);
+	JSONArray getResultConfig(Long orgId, String subServiceId);
 
 	/**
 	 * 获取当前应用中在线可用的模型信息
 	 *
-	 * @param userId 当前用户
-	 * @param appId  数据应用编码
+	 * @param orgId 组织ID
+	 * @param subServiceId  子服务ID
 	 * @return 可用的模型信息列表
 	 */
-	List<ModelType> getOnlineModel(Long userId, String appId);
+	List<ModelType> getOnlineModel(Long orgId, String subServiceId);
 }

@@ -13,19 +13,19 @@ public interface INewProductService {
      * 是否开通新品预测(启用且未过期)
      * true-预测中，false-未预测
      *
-     * @param userObj 上下文
-     * @param appId   数据应用编码
+     * @param rc 上下文
+     * @param subServiceId   子服务ID
      * @return true-预测中，false-未预测
      */
-    boolean enableNewProductForecast(RequestContext userObj, String appId);
+    boolean enableNewProductForecast(RequestContext rc, String subServiceId);
 
     /**
      * 查询新品预测配置信息（加上关联的算法结果信息）
      *
-     * @param userId 用户的租户ID
-     * @param appId  数据应用编码
+     * @param orgId 组织ID
+     * @param subServiceId  子服务ID
      * @param query  查询条件
      * @return 预测结果的数据包
      */
-    JSONObject batchGetPredictData(Long userId, String appId, NewProductBatchGetPredictDataQuery query);
+    JSONObject batchGetPredictData(Long orgId, String subServiceId, NewProductBatchGetPredictDataQuery query);
 }

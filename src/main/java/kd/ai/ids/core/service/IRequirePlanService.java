@@ -12,21 +12,21 @@ public interface IRequirePlanService {
 	
 	/**
 	 * 获取计划提报相关信息
-	 * @param userId 用户
+	 * @param requirePlanId 需求计划id
 	 * @param dimIds 维度id
 	 * @param extraParams 额外参数
 	 * @return 提报相关信息
 	 */
-	JSONObject loadingRequireData(long userId, List<String> dimIds, Map<String, Object> extraParams);
+	JSONObject loadingRequireData(long requirePlanId, List<String> dimIds, Map<String, Object> extraParams);
 	
 	/**
 	 * 返回标签影响度及数值分布
-	 * @param appId 应用
-	 * @param modelTypeId 模型id
-	 * @param schemeId 方案id
-	 * @param tagIds 标签id
+	 * @param fpredimentypeCode 预测维度编码
+	 * @param fpretimetype 预测时间类型
+	 * @param fstartDate 开始日期
+	 * @param fendDate 结束日期
 	 * @return 标签相关度及数据分布
 	 */
-	JSONObject loadMarkAnaData(String appId, String modelTypeId, String schemeId, String tagIds) ;
+	JSONObject loadMarkAnaData(String fpredimentypeCode, String fpretimetype, String fstartDate, String fendDate) ;
 
 }

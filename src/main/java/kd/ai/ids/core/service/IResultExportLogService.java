@@ -13,21 +13,21 @@ public interface IResultExportLogService {
     /**
      * 返回模型下所有的导出日志信息
      *
-     * @param id         用户id
-     * @param appId      应用编码
-     * @param modelName  模型名称
+     * @param orgId      组织id
+     * @param subServiceId 子服务id
+     * @param exportDate 导出日期
      * @return 返回模型下所有的导出日志信息
      */
-    List<ResultExportLog> selectResultExportLogList(Long id, String appId, String modelName);
+    List<ResultExportLog> selectResultExportLogList(Long orgId, String subServiceId, String exportDate);
 
     /**
      * 根据fmodeltypeid 查询当前模型所有result_type的记录
      *
-     * @param id   用户ID
-     * @param appId 应用编码
-     * @param fmodeltypeid 数据模型ID
+     * @param orgId   组织ID
+     * @param subServiceId 子服务ID
+     * @param exportDate 导出日期
      * @return map
      */
-    Map<String, ResultExportLog> getFmodeltypeidResultTypeResultExportLogMap(Long id, String appId, String fmodeltypeid);
+    Map<String, ResultExportLog> getFmodeltypeidResultTypeResultExportLogMap(Long orgId, String subServiceId, String exportDate);
 
 }

@@ -8,10 +8,10 @@ public interface IServiceInterceptor {
     /**
      * 对象获取
      *
-     * @param userId 入参参数
+     * @param clazz 入参参数
      * @param <T> 类型
      * @return 对应类型的返回
      */
-    <T> T get(Class<T> userId);
+    <T> T get(Class<T> clazz);
 
 }

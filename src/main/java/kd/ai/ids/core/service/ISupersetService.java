@@ -7,9 +7,9 @@ public interface ISupersetService {
 	/**
 	 * 获取会话
 	 *
-	 * @param userId
-	 * @param reportId
+	 * @param orgId
+	 * @param tenantId
 	 * @return
 	 */
-	JSONObject getSession(Long userId, String reportId);
+	JSONObject getSession(Long orgId, String tenantId);
 }

@@ -12,27 +12,27 @@ public interface ITaskExecuteService {
 
 	/**
 	 * 上传数据并运行
-	 * @param userId 用户id
-	 * @param appId 应用编码
+	 * @param orgId 组织id
+	 * @param modelVersionId 模型版本id
 	 * @param userTenant 租户信息
-	 * @param modelTypeId 模型id
-	 * @param authtoken token
-	 * @param timeout 超时时间
+	 * @param appId 应用编码
+	 * @param taskName 任务名称
+	 * @param executeType 执行类型
 	 */
-	void uploadData(Long userId, String appId, TenantDTO userTenant, String modelTypeId, String authtoken, int timeout);
+	void uploadData(Long orgId, String modelVersionId, TenantDTO userTenant, String appId, String taskName, int executeType);
 
 	/**
 	 * 查询并下载任务
-	 * @param userId 用户ID
+	 * @param orgId 组织ID
+	 * @param subServiceId 子服务ID
 	 * @param appId 应用编码
-	 * @param modelTypeId 模型id
 	 * @param tenantDTO 租户信息
-	 * @param authtoken token
-	 * @param filterType 过滤类型
-	 * @param fileType 文件类型
-	 * @param timeout 超时时间
+	 * @param taskName 任务名称
+	 * @param executeType 执行类型
+	 * @param retryType 重试类型
+	 * @param runByUserId 执行用户ID
 	 */
-	void queryData(Long userId, String appId, String modelTypeId, TenantDTO tenantDTO, String authtoken, int filterType, int fileType, long timeout);
+	void queryData(Long orgId, String subServiceId, String appId, TenantDTO tenantDTO, String taskName, int executeType, int retryType, long runByUserId);
 
 	/**
 	 * 计划提报、执行计划启动 -- 需求提报执行入口
@@ -44,11 +44,11 @@ public interface ITaskExecuteService {
 
 	 * @param bills 单据信息
 	 * @param userId  用户ID
-	 * @param appId 应用Id：不写死
+	 * @param subServiceId 子服务Id：不写死
 	 * @param orgId 用户组织ID
 	 * @param pushDownParams 推送方案
 	 */
-	void executeBizAssociateSchemeTask(DynamicObject[] bills, Long userId, String appId, Long orgId, RequirePlanPushDownParams pushDownParams);
+	void executeBizAssociateSchemeTask(DynamicObject[] bills, Long orgId, String subServiceId, Long userId, RequirePlanPushDownParams pushDownParams);
 
-	void syncNeedUpdateTaskList2K3Cloud(TenantDTO tenant, long userId, long appId);
+	void syncNeedUpdateTaskList2K3Cloud(TenantDTO tenant, long runByUserId, long orgId);
 }

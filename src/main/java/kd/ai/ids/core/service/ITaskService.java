@@ -5,9 +5,9 @@ import kd.ai.ids.core.entity.model.SchedulePlan;
 public interface ITaskService {
 	/**
 	 * 获取计划信息
-	 * @param name 计划名称
+	 * @param number 计划编码
 	 * @return 计划信息
 	 */
-	public SchedulePlan getPlanInfo(String name) ;
+	public SchedulePlan getPlanInfo(String number) ;
 
 }

@@ -10,25 +10,25 @@ public interface ITenantService {
     /**
      * 功能描述: 用户租户ID关系检查(数据家族订阅用户与产品用户的关系)
      *
-     * @param userId 用户ID
-     * @param appId  数据应用编码
-     * @param type   优先类型，0-产品租户优先，1-数据评估租户优先
+     * @param orgId 组织ID
+     * @param customerId  客户ID
+     * @param dbId   数据中心ID
      * @return 租户信息
      */
-    public TenantDTO getTenantDTO(Long userId, String appId, String type);
+    public TenantDTO getTenantDTO(Long orgId, String customerId, String dbId);
 
     /**
      * 清除缓存数据
-     * @param userId
-     * @param appId
-     * @param type
+     * @param orgId
+     * @param customerId
+     * @param dbId
      */
-    public void clearCache(Long userId, String appId, String type);
+    public void clearCache(Long orgId, String customerId, String dbId);
 
     /**
      * 查询租户基本信息
-     * @param appId
+     * @param tenantId
      * @return
      */
-    public TenantExtra getTenantExtra(String appId);
+    public TenantExtra getTenantExtra(String tenantId);
 }
