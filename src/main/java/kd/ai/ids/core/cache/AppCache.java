@@ -44,8 +44,8 @@ public class AppCache {
         return (String) cache.get(getParentKey(), key);
     }
 
-    public List<String> mget(String... key) {
-        return cache.get(getParentKey(), key);
+    public List<String> mget(String... keys) {
+        return cache.get(getParentKey(), keys);
     }
 
     public void remove(String key) {

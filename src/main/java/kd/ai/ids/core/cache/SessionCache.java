@@ -48,8 +48,8 @@ public class SessionCache {
         return (String) cache.get(getParentKey(), key);
     }
 
-    public List<String> mget(String... key) {
-        return cache.get(getParentKey(), key);
+    public List<String> mget(String... keys) {
+        return cache.get(getParentKey(), keys);
     }
 
     public void remove(String key) {

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.enumtype.ExecuteIntervalUnitEnum;
 import kd.ai.ids.core.enumtype.ExecuteTypeEnum;
 import kd.ai.ids.core.enumtype.TaskTypeEnum;
@@ -152,12 +153,12 @@ public class TaskUtils {
       String planNumber,
       TaskDao taskDao) {
     ThreadUtils.execute(() -> {
-      String possiblePlanNumber = String.format("%s%s", planNumber, "_SKDP_S");
+      String possiblePlanNumber = String.format("%s%s", planNumber, AppConstants.IDS_PLAN_SUFFIX);
       // Adds the "ids_" prefix unless the number already starts with it, ignoring case. For
       // example, "abc" becomes "ids_abc_SKDP_S", while "ids_common_maintain_plan_id" becomes
       // "ids_common_maintain_plan_id_SKDP_S".
-      if (!StringUtils.startsWithIgnoreCase(possiblePlanNumber, String.format("%s_", "ids"))){
-        possiblePlanNumber = String.format("%s_%s", "ids", possiblePlanNumber);
+      if (!StringUtils.startsWithIgnoreCase(possiblePlanNumber, String.format("%s_", AppConstants.IDS_APP_NUMBER))){
+        possiblePlanNumber = String.format("%s_%s", AppConstants.IDS_APP_NUMBER, possiblePlanNumber);
       }
       taskDao.deleteTaskByJobId(possiblePlanNumber);
       String possibleSchedulerId = scheduleDao.getIdByNumber(possiblePlanNumber);
@@ -202,7 +203,7 @@ public class TaskUtils {
       final ExecutionTime executionTime = ExecutionTime.forCron(parsedCron);
       // 执行时间重新设置为下一个触发的时间
       final Optional<ZonedDateTime> zonedDateTime = executionTime.nextExecution(ZonedDateTime.now());
-      final DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+      final DateTimeFormatter fmt = DateTimeFormatter.ofPattern(AppConstants.NORMAL_DATETIME_FORMAT);
       // 这里的执行时间直接格式化,方便后续DateUtils.parseDate
       executeTime = zonedDateTime.get().format(fmt);
       planInfo.setCronExpression(cron);
@@ -215,8 +216,8 @@ public class TaskUtils {
     planInfo.setJobId(jobId);
     // Both times must be in the "yyyy-MM-dd HH:mm:ss" layout. In cron mode the start string was
     // produced above in exactly that layout.
-    final Date startTimeD = DateUtils.parseDate(executeTime, "yyyy-MM-dd HH:mm:ss");
-    final Date endTimeD = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+    final Date startTimeD = DateUtils.parseDate(executeTime, AppConstants.NORMAL_DATETIME_FORMAT);
+    final Date endTimeD = DateUtils.parseDate(endTime, AppConstants.NORMAL_DATETIME_FORMAT);
     final Calendar startCalendar = Calendar.getInstance();
     startCalendar.setTime(startTimeD);
     final Calendar endCalendar = Calendar.getInstance();
@@ -245,7 +246,7 @@ public class TaskUtils {
       final String taskName,
       final boolean taskEnable,
       final JobInfo jobInfo) {
-    jobInfo.setAppId("ids");
+    jobInfo.setAppId(AppConstants.IDS_APP_NUMBER);
     jobInfo.setRunByUserId(runByUserId);
     jobInfo.setCaption(taskName);
     jobInfo.setEnable(taskEnable);
@@ -256,11 +257,11 @@ public class TaskUtils {
     // assumption that jobId doubles as the plan number.
     jobInfo.setScheduleId(jobId);
     jobInfo.setNumber(jobId);
-    jobInfo.setTaskClassname("kd.ai.ids.plugin.job.TaskExecutionJobPlugin");
+    jobInfo.setTaskClassname(AppConstants.IDS_JOB_EXECUTION_PLUGIN);
     jobInfo.setParams(params);
     // The job is fixed to BIZ type under the "ids" app and runs the named plugin class with the
     // given params, with 3 retries.
-    jobInfo.setRetryTime(3);
+    jobInfo.setRetryTime(AppConstants.IDS_TASK_RETRY_TIME);
   }
 
   /**
@@ -276,8 +277,8 @@ public class TaskUtils {
     JobDao jobDao = of.getJobDao();
     ScheduleDao scheduleDao = of.getScheduleDao();
     TaskDao taskDao = of.getTaskDao();
-    String taskName = "智能数据服务_定时维护任务";
-    String jobId = "ids_common_maintain_job_id";
+    String taskName = AppConstants.IDS_COMMON_TASK_NAME;
+    String jobId = AppConstants.IDS_COMMON_JOB_ID;
     // "ss" and "mm" are placeholders in a Quartz expression (seconds, minutes, hours, day, month,
     // weekday) that fires at hours 8, 13, 18 and 21.
     String cron = "ss mm 8,13,18,21 * * ?";
@@ -290,7 +291,7 @@ public class TaskUtils {
       cron = StringUtils.replace(cron, "mm", RandomUtils.nextInt(0, 10)+"");
     }
     boolean jobIsExist = jobDao.isExist(jobId);
-    String planNumber = "ids_common_maintain_plan_id";
+    String planNumber = AppConstants.IDS_COMMON_PLAN_ID;
     boolean taskEnable = true;
     boolean planIsExist = scheduleDao.existedByNumber(planNumber);
     boolean jobSaveResult = false;
@@ -340,8 +341,8 @@ public class TaskUtils {
     if (planIsDeleted) {
       // This start time (today at 21:00:02) is overwritten inside fillPlanInfo, because the unit
       // is CRON and the next cron fire time replaces it.
-      String startTime = String.format("%s %s", KDDateFormatUtils.getDateFormat().format(new Date()), "21:00:02");
-      String endTime = "9999-12-31 23:59:59";
+      String startTime = String.format("%s %s", KDDateFormatUtils.getDateFormat().format(new Date()), AppConstants.IDS_COMMON_PLAN_EXECUTE_TIME);
+      String endTime = AppConstants.IDS_COMMON_PLAN_END_TIME;
       int executeIntervalUnit = ExecuteIntervalUnitEnum.CRON.getKey();
       // The period is fixed at 1 and the end time is far in the future, so the cron alone decides
       // when the plan runs.

@@ -10,6 +10,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.bos.context.OperationContext;
 import kd.bos.context.OperationContextCreator;
 import kd.bos.context.RequestContext;
@@ -45,11 +46,11 @@ public final class ThreadUtils {
       new ScheduledThreadPoolExecutor(2, new ThreadFactory() {
     // This counter belongs to the one factory instance, so scheduled threads are named
     // "ai.ids.sch-1", "ai.ids.sch-2" and so on.
-    private final AtomicInteger atomicInteger = new AtomicInteger(0);
+    private final AtomicInteger threadNumber = new AtomicInteger(0);
 
     @Override
     public Thread newThread(final Runnable r) {
-      return new Thread(r, "ai.ids.sch-" + atomicInteger.incrementAndGet());
+      return new Thread(r, "ai.ids.sch-" + threadNumber.incrementAndGet());
     }
   });
 
@@ -78,7 +79,7 @@ public final class ThreadUtils {
    * @param unit    the time unit of the delay parameter
    */
   public static void schedule(final Runnable command, final long delay, final TimeUnit unit) {
-    OperationContext oc = OperationContextCreator.getOrCreateDefault("ids");
+    OperationContext oc = OperationContextCreator.getOrCreateDefault(AppConstants.IDS_APP_NUMBER);
     RequestContext rc = RequestContextCreator.createForThreadPool();
     // The command is wrapped with a request context and the "ids" operation context, and then
     // passed through the thread lifecycle manager, before it reaches the bare JDK executor.

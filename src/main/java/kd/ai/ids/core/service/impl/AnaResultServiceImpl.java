@@ -66,11 +66,11 @@ public class AnaResultServiceImpl implements IAnaResultService {
     @Override
     public JSONObject getFilterItemValueLevel(Long orgId, String subServiceId, String fmodeltypeid, int page,
             int pageSize, String labelId, String search, List<FilterItemValuesDTO> filterItemValuesDTOList,
-            boolean fisOutler) {
+            boolean fisOutlier) {
         JSONObject paramsJo = new JSONObject();
         paramsJo.put("subServiceId", subServiceId);
         paramsJo.put("fmodeltypeid", fmodeltypeid);
-        paramsJo.put("fisOutlier", fisOutler);
+        paramsJo.put("fisOutlier", fisOutlier);
         paramsJo.put("current", page);
         paramsJo.put("size", pageSize);
         paramsJo.put("labelId", labelId);

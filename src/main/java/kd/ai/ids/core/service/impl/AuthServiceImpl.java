@@ -79,13 +79,13 @@ public class AuthServiceImpl implements IAuthService {
 						// 缓存 accessToken
 						AppCache.get().put(KEY_ACCESS_TOKEN, accessToken, 60 * 60);
 					} else {
-						AppCache.get().put(KEY_ACCESS_TOKEN, "error", 10);
+						AppCache.get().put(KEY_ACCESS_TOKEN, KEY_ERROR, 10);
 					}
 				}
 			} catch (Exception e) {
 				log.info(CommonUtil.getStackTrace(e));
 				// 10秒内不再尝试调用
-				AppCache.get().put(KEY_ACCESS_TOKEN, "error", 10);
+				AppCache.get().put(KEY_ACCESS_TOKEN, KEY_ERROR, 10);
 			}
 		}
 		return accessToken;
@@ -104,14 +104,14 @@ public class AuthServiceImpl implements IAuthService {
 		}
 
 		appToken = "";
-		String respon = null;
+		String response = null;
 
 		try {
 			// 调用AppToken获取接口
-			respon = HttpUtils.doPostJson(idsParameter.getIdsServerUrl() + "/ids/auth/common/authority/getAppToken",
+			response = HttpUtils.doPostJson(idsParameter.getIdsServerUrl() + "/ids/auth/common/authority/getAppToken",
 					JSON.toJSONString(getAppTokenRequest), null, TIME_OUT, TIME_OUT);
 
-			JSONObject resultJo = JSON.parseObject(respon);
+			JSONObject resultJo = JSON.parseObject(response);
 
 			GetAppTokenResult getAppTokenResult = resultJo.get("data") == null ? null
 					: JSONObject.parseObject(JSONObject.toJSONString(resultJo.get("data")), GetAppTokenResult.class);
@@ -126,7 +126,7 @@ public class AuthServiceImpl implements IAuthService {
 
 		if (StringUtils.isEmpty(appToken)) {
 			// 10秒内不再尝试调用
-			AppCache.get().put(KEY_APP_TOKEN, "error", 10);
+			AppCache.get().put(KEY_APP_TOKEN, KEY_ERROR, 10);
 		} else {
 			// 缓存appToken
 			AppCache.get().put(KEY_APP_TOKEN, appToken, 3600);

@@ -58,20 +58,16 @@ public class DashboardServiceImpl implements IDashboardService {
 	public BaseResult getDashboard(Long orgId, GetDashboardQuery query) {
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
 
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/clientproxy/dashboard/get", paramsJo);
-
-		return baseResult;
 	}
 
 	@Override
 	public BaseResult saveDashboard(Long orgId, Dashboard dashboard) {
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(dashboard));
 
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/clientproxy/dashboard/save", paramsJo);
-
-		return baseResult;
 	}
 
 	@Override
@@ -80,10 +76,8 @@ public class DashboardServiceImpl implements IDashboardService {
 		paramsJo.put("subServiceId", subServiceId);
 		paramsJo.put("id", id);
 
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/clientproxy/dashboard/delete", paramsJo);
-
-		return baseResult;
 	}
 
 	@Override

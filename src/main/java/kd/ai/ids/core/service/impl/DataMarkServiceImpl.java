@@ -64,10 +64,8 @@ public class DataMarkServiceImpl implements IDataMarkService {
 
 		JSONObject paramsJo = JSONObject.parseObject(JSON.toJSONString(saveDataMarkQuery));
 
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/data/data/mark/save", paramsJo);
-
-		return baseResult;
 	}
 
 	@Override
@@ -75,10 +73,8 @@ public class DataMarkServiceImpl implements IDataMarkService {
 
 		JSONObject paramsJo = JSONObject.parseObject(JSON.toJSONString(deleteDataMarkQuery));
 
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/data/data/mark/delete", paramsJo);
-
-		return baseResult;
 
 	}
 
@@ -105,9 +101,8 @@ public class DataMarkServiceImpl implements IDataMarkService {
 	public BaseResult getDataMarkSummary(Long orgId, String subServiceId) {
 		JSONObject paramsJo = new JSONObject();
 		paramsJo.put("subServiceId", subServiceId);
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/data/data/mark/summary", paramsJo);
-		return baseResult;
 	}
 	
 	@Override
@@ -116,9 +111,8 @@ public class DataMarkServiceImpl implements IDataMarkService {
 		paramsJo.put("subServiceId", subServiceId);
 		paramsJo.put("fpredimentypeCode", fpredimentypeCode);
 		paramsJo.put("fpretimetype", fpretimetype);
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/data/data/mark/analysis", paramsJo);
-		return baseResult;
 	}
 
 
@@ -129,9 +123,8 @@ public class DataMarkServiceImpl implements IDataMarkService {
 		paramsJo.put("subServiceId", subServiceId);
 		paramsJo.put("fpredimentypeCode", fpredimentypeCode);
 		paramsJo.put("fpretimetype", fpretimetype);
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
+		return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,
 				"/ids/data/data/mark/tag/influence/analysis", paramsJo);
-		return baseResult;
 		
 	}
 

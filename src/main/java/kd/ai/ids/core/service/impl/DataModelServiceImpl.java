@@ -32,8 +32,7 @@ public class DataModelServiceImpl implements IDataModelService {
 				"/ids/clientproxy/lineage/graph", paramsJo);
 		logger.info("get lineage graph response:{}",JSONObject.toJSONString(baseResult));
 		if (baseResult.getData() != null) {
-			JSONArray data = baseResult.getDataAsJSONArray();
-			return data;
+			return baseResult.getDataAsJSONArray();
 		}
 		
 		return new JSONArray();
@@ -49,8 +48,7 @@ public class DataModelServiceImpl implements IDataModelService {
 				"/ids/clientproxy/lineage/table", paramsJo);
 		logger.info("get lineage table response:{}",JSONObject.toJSONString(baseResult));
 		if (baseResult.getData() != null) {
-			JSONObject data = baseResult.getDataAsJSONObject();
-			return data;
+			return baseResult.getDataAsJSONObject();
 		}
 		
 		return new JSONObject();

@@ -84,19 +84,17 @@ public class DataOutlierAnaServiceImpl implements IDataOutlierAnaService {
     @Override
     public BaseResult saveMark(Long orgId, SaveDataMarkQuery saveDataMarkQuery) {
         JSONObject paramsJo = JSONObject.parseObject(JSON.toJSONString(saveDataMarkQuery));
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(
+        return Services.get(IIdsServerService.class).getBaseResultByPost(
                 orgId, "/ids/data/data/mark/save", paramsJo
         );
-        return baseResult;
     }
 
     @Override
     public BaseResult outlierTagCheck(Long orgId, CheckOutlierTagQuery checkOutlierTagQuery) {
         JSONObject paramsJo = JSONObject.parseObject(JSON.toJSONString(checkOutlierTagQuery));
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(
+        return Services.get(IIdsServerService.class).getBaseResultByPost(
                 orgId, "/ids/data/data/mark/tag/check", paramsJo
         );
-        return baseResult;
     }
 
     /**

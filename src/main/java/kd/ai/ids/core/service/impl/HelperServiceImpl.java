@@ -33,8 +33,7 @@ public class HelperServiceImpl implements IHelperService {
 		// All four methods follow this pattern and differ only in the endpoint path, so a new
 		// helper call needs just its query class and path.
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/tenant/info", paramsJo);
-		return baseResult;
+		return Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/tenant/info", paramsJo);
 	}
 
 	/**
@@ -45,8 +44,7 @@ public class HelperServiceImpl implements IHelperService {
 	@Override
 	public BaseResult getAppInfo(AppInfoQuery query) {
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/app/info", paramsJo);
-		return baseResult;
+		return Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/app/info", paramsJo);
 	}
 
 	/**
@@ -57,8 +55,7 @@ public class HelperServiceImpl implements IHelperService {
 	@Override
 	public BaseResult getSubInfo(SubInfoQuery query) {
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/sub/info", paramsJo);
-		return baseResult;
+		return Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/sub/info", paramsJo);
 	}
 
 	/**
@@ -69,8 +66,7 @@ public class HelperServiceImpl implements IHelperService {
 	@Override
 	public BaseResult getTaskInfo(TaskInfoQuery query) {
 		JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-		BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/task/info", paramsJo);
-		return baseResult;
+		return Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/helper/task/info", paramsJo);
 	}
 
 }

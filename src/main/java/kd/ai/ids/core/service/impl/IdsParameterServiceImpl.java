@@ -8,6 +8,7 @@ package kd.ai.ids.core.service.impl;
 
 import java.util.Map;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.response.parameter.IdsParameter;
 import kd.ai.ids.core.service.IIdsParameterService;
 import kd.bos.entity.param.AppParam;
@@ -24,7 +25,7 @@ public class IdsParameterServiceImpl implements IIdsParameterService{
 
 	@Override
 	public IdsParameter getIdsParameter(Long orgId) {
-		String appId = "1ZY6U=RCHA6Y";//参数所属应用的appid
+		String appId = AppConstants.IDS_APP_ID;//参数所属应用的appid
 		//读取应用参数
 		AppParam apm = new AppParam();
 		apm.setAppId(appId);

@@ -128,7 +128,7 @@ public class IdsServerServiceImpl implements IIdsServerService {
 				// Only the shared "AccessToken" cache entry is removed; this request still returns
 				// the server's error to the caller.
 				if (Objects.equals(baseResult.getErrcode(), BaseResult.INVALID_ACCESS_TOKEN)) {//令牌无效时清除缓存的令牌
-					AppCache.get().remove("AccessToken");
+					AppCache.get().remove(AuthServiceImpl.KEY_ACCESS_TOKEN);
 				}
 			}else {
 				baseResult.setErrcode(BaseResult.FAIL);

@@ -45,7 +45,7 @@ public class LabelServiceImpl implements ILabelService {
     @Override
     public JSONArray getLabelTypeKeysJa(Long orgId, String tenantId) {
         List<LabelTypeDTO> labelTypeDTOList = this.getTenantTagList(orgId,tenantId);
-        Map<String, List<String>> map = new HashMap<>();
+        Map<String, List<String>> labelTypeKeysMap = new HashMap<>();
         if(labelTypeDTOList != null && !labelTypeDTOList.isEmpty()){
             for(LabelTypeDTO labelTypeDTO : labelTypeDTOList ){
                 List<LabelDTO> labelDTOList = labelTypeDTO.getLabelDTOList();
@@ -53,16 +53,16 @@ public class LabelServiceImpl implements ILabelService {
                 if(labelDTOList != null && !labelDTOList.isEmpty()){
                     tagList = labelDTOList.stream().map(LabelDTO::getLabelKey).collect(Collectors.toList());
                 }
-                map.put(labelTypeDTO.getLabelType(),tagList);
+                labelTypeKeysMap.put(labelTypeDTO.getLabelType(),tagList);
             }
         }
         JSONArray labelTypeKeysArray = new JSONArray();
-        for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+        for (Map.Entry<String, List<String>> entry : labelTypeKeysMap.entrySet()) {
             String labelType = entry.getKey();
-            List<String> labelDTOList = entry.getValue();
-            if(labelDTOList != null && !labelDTOList.isEmpty()){
+            List<String> labelKeyList = entry.getValue();
+            if(labelKeyList != null && !labelKeyList.isEmpty()){
                 JSONObject itemObj = new JSONObject();
-                itemObj.put(labelType,map.get(labelType));
+                itemObj.put(labelType,labelTypeKeysMap.get(labelType));
                 labelTypeKeysArray.add(itemObj);
             }
         }

@@ -21,8 +21,7 @@ public class PredictTargetSchemeServiceImpl implements IPredictTargetSchemeServi
         paramsJo.put("subServiceId", subServiceId);
         BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/data/predict/target/scheme/get", paramsJo);
         if (Objects.equals(baseResult.getErrcode(),BaseResult.SUCCESS) && baseResult.getData() != null) {
-            JSONObject data = baseResult.getDataAsJSONObject() ;
-            predictTargetScheme = data.toJavaObject(PredictTargetScheme.class);
+            predictTargetScheme = baseResult.getDataAsJSONObject().toJavaObject(PredictTargetScheme.class);
         }
         return predictTargetScheme;
     }

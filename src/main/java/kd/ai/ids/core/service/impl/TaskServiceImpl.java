@@ -22,7 +22,7 @@ public class TaskServiceImpl implements ITaskService {
                 "id,number,name", qFilter.toArray(), "id desc", 1);
         // No match leaves the result null. The id is read as a string, like name and number.
         if (planList != null && !planList.isEmpty()) {
-            DynamicObject plan = (DynamicObject) planList.get(0);
+            DynamicObject plan = planList.get(0);
             schedulePlan = new SchedulePlan();
             schedulePlan.setId(plan.getString("id"));
             schedulePlan.setName(plan.getString("name"));

@@ -72,7 +72,7 @@ public class TenantServiceImpl implements ITenantService {
         if (Objects.equals(baseResultByPost.getErrcode(), BaseResult.SUCCESS)) {
             JSONObject dataJo = baseResultByPost.getDataAsJSONObject();
             if (dataJo != null) {
-                tenantExtra = (TenantExtra) JSONObject.parseObject(dataJo.toJSONString(),
+                tenantExtra = JSONObject.parseObject(dataJo.toJSONString(),
                         TenantExtra.class);
             }
         }
